@@ -395,7 +395,7 @@ public class DentistNewActivity extends Activity {
 	}
 
 	public static void ShowPopAdsWindows() {
-		popupWindowL.showAtLocation(vPopviewL.findViewById(R.id.view_popads), Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
+		popupWindowL.showAtLocation((View) vPopviewL.findViewById(R.id.view_popads), Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
 
 	}
 
