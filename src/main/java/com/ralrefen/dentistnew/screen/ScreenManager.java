@@ -102,7 +102,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	private long           lCurrTime              = 0;                      //当前时间
 	private long           lOldTime               = 0;                      //以前时间
 	//屏幕运行标志位，预防线程间冲突
-	private boolean bDrawflag        = false;
+	private volatile boolean bDrawflag        = false;
 	private boolean bDestroy         = false;	
 	//游戏数据
 	public  int            iCurrLevelIdx          = 1;                      //当前关卡数
