@@ -572,6 +572,7 @@ public class DentistNewActivity extends Activity {
 		DeviceConfig.HEIGHT_HALF = DeviceConfig.HEIGHT >> 1;
 
 		m_oMainActivity = this;
+		m_oContext = this;
 		m_oScreenManager = new ScreenManager(this, null);
 		setContentView(m_oScreenManager);
 	}
