@@ -27,9 +27,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import com.ralrefen.dentistnew.screen.GuanKa;
 import com.ralrefen.dentistnew.screen.ScreenManager;
 import com.ralrefen.dentistnew.screen.StandardScreen;
 import com.ralrefen.dentistnew.tools.DeviceConfig;
+import com.ralrefen.dentistnew.tools.LevelTools;
 
 public class GameHost {
 	static final long TIMEOUT_MS = 60000;
@@ -94,7 +96,12 @@ public class GameHost {
 		if (manager != null) {
 			manager.setInterrupt(true); // the previous test's game thread stays asleep
 		}
+		// a new process's statics (Robolectric keeps them from one test to the next)
 		StandardScreen.bIsFirstLoadScreenFlg = true;
+		GuanKa.iNextIn = 0;
+		GuanKa.bGameCompleteFlag = false;
+		ScreenManager.bBackHomeFlag = false;
+		LevelTools.iLevels = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		controller = Robolectric.buildActivity(DentistNewActivity.class).setup();
 		activity = controller.get();
@@ -141,8 +148,10 @@ public class GameHost {
 		}
 	}
 
+	/** Waits until the screen is current and its InitAll has run (ScreenManager clears bDestroy then). */
 	public static StandardScreen waitScreen(String simpleName) {
-		waitFor("screen " + simpleName, () -> screen() != null && screen().getClass().getSimpleName().equals(simpleName));
+		waitFor("screen " + simpleName, () -> screen() != null && screen().getClass().getSimpleName().equals(simpleName)
+				&& !(Boolean) field(manager, "bDestroy"));
 		return screen();
 	}
 
