@@ -46,26 +46,8 @@ public class GameTest {
 		return fresh;
 	}
 
-	/** Restarts the level (pause panel, level select, the tile) until every tooth wants the filling (BuYa0). */
-	private static ZhuJieMian enterLevelOfFills(int iLevel) {
-		ZhuJieMian game = enterLevel(iLevel);
-		while (!allFills()) {
-			pressBack();
-			tap(PANEL_X, LEVEL_SELECT_Y);
-			waitScreen("GuanKa");
-			tapTile(iLevel);
-			game = (ZhuJieMian) waitScreen("ZhuJieMian");
-		}
-		return game;
-	}
-
 	private static boolean allFills() {
-		for (int i = 0; i < 20; i++) {
-			if (manager.sToothInfo[i].iToothGamePoint != manager.DATA_NULL && manager.sToothInfo[i].iToolsSel != 4) {
-				return false;
-			}
-		}
-		return true;
+		return tooth(i -> manager.sToothInfo[i].iToolsSel != 4) == -1;
 	}
 
 	/** Fills every tooth and returns the main game as it shows the level's result. */
@@ -183,7 +165,7 @@ public class GameTest {
 	@Test
 	public void levelEndStoresStarsOpensTheNextLevelAndSaves() throws Exception {
 		LevelTools.bFirstHelpFlag = false;
-		enterLevelOfFills(1);
+		enterLevelWith(1, GameTest::allFills);
 		manager.iIsScalerFlag = 0; // no foam stage this time
 		InterstitialAd backHome = freshInterstitial();
 		ZhuJieMian result = fillAllTeeth();
@@ -207,7 +189,7 @@ public class GameTest {
 	public void levelThreeEndShowsTheRateDialogOnce() {
 		LevelTools.bFirstHelpFlag = false;
 		LevelTools.sState_3 = -1;
-		enterLevelOfFills(3);
+		enterLevelWith(3, GameTest::allFills);
 		manager.iIsScalerFlag = 0;
 		fillAllTeeth();
 		waitScreen("GuanKa");
@@ -222,7 +204,7 @@ public class GameTest {
 	@Test
 	public void foamStageScoresByTime() {
 		LevelTools.bFirstHelpFlag = false;
-		enterLevelOfFills(1);
+		enterLevelWith(1, GameTest::allFills);
 		manager.iIsScalerFlag = 1; // the foam stage follows the last tooth
 		ZhuJieMian game = fillAllTeeth();
 		assertFalse(ZhuJieMian.bMainMenuOrFoamSel);

@@ -8,6 +8,10 @@ import static com.ralrefen.dentistnew.GameHost.touch;
 import static com.ralrefen.dentistnew.GameHost.waitFor;
 import static com.ralrefen.dentistnew.GameHost.waitScreen;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
+
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -32,6 +36,33 @@ class Play {
 		return (ZhuJieMian) waitScreen("ZhuJieMian");
 	}
 
+	/** Restarts the level (pause panel, level select, its tile) until its teeth are as wanted. */
+	static ZhuJieMian enterLevelWith(int iLevel, BooleanSupplier wanted) {
+		ZhuJieMian game = enterLevel(iLevel);
+		while (!wanted.getAsBoolean()) {
+			pressBack();
+			tap(PANEL_X, LEVEL_SELECT_Y);
+			waitScreen("GuanKa");
+			tapTile(iLevel);
+			game = (ZhuJieMian) waitScreen("ZhuJieMian");
+		}
+		return game;
+	}
+
+	/** The lowest tooth still to treat that matches, or -1. */
+	static int tooth(IntPredicate match) {
+		for (int i = 0; i < 20; i++) {
+			if (manager.sToothInfo[i].iToothGamePoint != manager.DATA_NULL && match.test(i)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static int toothWithTool(int iTool) {
+		return tooth(i -> manager.sToothInfo[i].iToolsSel == iTool);
+	}
+
 	static void tapTile(int iLevel) {
 		tap(TILE_X[(iLevel - 1) % 3], TILE_Y[(iLevel - 1) / 3]);
 	}
@@ -40,14 +71,8 @@ class Play {
 		return GameHost.screen();
 	}
 
-	/** The lowest tooth still to treat, or -1. */
 	static int unfinishedTooth() {
-		for (int i = 0; i < 20; i++) {
-			if (manager.sToothInfo[i].iToothGamePoint != manager.DATA_NULL) {
-				return i;
-			}
-		}
-		return -1;
+		return tooth(i -> true);
 	}
 
 	/** Touches the tooth and waits for the tool menu to slide in. */
@@ -104,5 +129,32 @@ class Play {
 			idle(80);
 		}
 		touch(MotionEvent.ACTION_UP, 640, 400);
+	}
+
+	// A tool's tip: moves are relative to the DOWN point, so the tip goes where the finger moves it.
+	static final int PRESS_X = 640, PRESS_Y = 400;
+
+	static void waitTouchEnabled(StandardScreen screen) {
+		waitFor("touches to count", () -> (Boolean) field(screen, "bTouchEnFlag"));
+	}
+
+	static int intField(Object owner, String name) {
+		return (Integer) field(owner, name);
+	}
+
+	/** Moves the tip (at iTipX, iTipY before the press) onto (x, y) and holds it there. */
+	static void moveTip(int iTipX, int iTipY, int x, int y, long lHold) {
+		touch(MotionEvent.ACTION_MOVE, PRESS_X + x - iTipX, PRESS_Y + y - iTipY);
+		idle(lHold);
+	}
+
+	/** A stroke of the tip along the middle of the area, half a cell at a time. */
+	static void strokeAcross(StandardScreen screen, Rect area, int iCellW) {
+		int iTipX = intField(screen, "iDrillTipX"), iTipY = intField(screen, "iDrillTipY");
+		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
+		for (int x = area.left; x < area.right; x += iCellW / 2) {
+			moveTip(iTipX, iTipY, x, area.centerY(), 150);
+		}
+		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
 	}
 }
