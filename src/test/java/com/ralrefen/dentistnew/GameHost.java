@@ -27,6 +27,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralrefen.dentistnew.screen.GuanKa;
 import com.ralrefen.dentistnew.screen.ScreenManager;
 import com.ralrefen.dentistnew.screen.StandardScreen;
@@ -112,6 +113,19 @@ public class GameHost {
 		}
 		waitScreen("CaiDan");
 		return activity;
+	}
+
+	/** A fresh interstitial in the activity, to see whether the game requests one. */
+	public static InterstitialAd freshInterstitial() {
+		InterstitialAd fresh = new InterstitialAd(activity);
+		try {
+			Field f = DentistNewActivity.class.getDeclaredField("interstitial");
+			f.setAccessible(true);
+			f.set(null, fresh);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		return fresh;
 	}
 
 	/** Reads a field of the game's by reflection (the game has no getter for it). */

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.ralrefen.dentistnew.DentistNewActivity;
 import com.ralrefen.dentistnew.GameHost;
 import com.ralrefen.dentistnew.tools.LevelTools;
 
@@ -35,15 +34,6 @@ public class GameTest {
 	@Before
 	public void setUp() {
 		GameHost.start();
-	}
-
-	/** The back-home interstitial: a fresh one in the activity, to see whether it gets requested. */
-	private static InterstitialAd freshInterstitial() throws Exception {
-		InterstitialAd fresh = new InterstitialAd(GameHost.activity);
-		java.lang.reflect.Field f = DentistNewActivity.class.getDeclaredField("interstitial");
-		f.setAccessible(true);
-		f.set(null, fresh);
-		return fresh;
 	}
 
 	private static boolean allFills() {
@@ -163,11 +153,11 @@ public class GameTest {
 	}
 
 	@Test
-	public void levelEndStoresStarsOpensTheNextLevelAndSaves() throws Exception {
+	public void levelEndStoresStarsOpensTheNextLevelAndSaves() {
 		LevelTools.bFirstHelpFlag = false;
 		enterLevelWith(1, GameTest::allFills);
 		manager.iIsScalerFlag = 0; // no foam stage this time
-		InterstitialAd backHome = freshInterstitial();
+		InterstitialAd backHome = GameHost.freshInterstitial();
 		ZhuJieMian result = fillAllTeeth();
 		waitScreen("GuanKa");
 		idle(50);

@@ -162,11 +162,8 @@ public class MenuTest {
 	}
 
 	@Test
-	public void backOnTheMenuRequestsAnInterstitialAndPauseHoldsTheGame() throws Exception {
-		InterstitialAd fresh = new InterstitialAd(activity);
-		java.lang.reflect.Field f = DentistNewActivity.class.getDeclaredField("interstitial");
-		f.setAccessible(true);
-		f.set(null, fresh);
+	public void backOnTheMenuRequestsAnInterstitialAndPauseHoldsTheGame() {
+		InterstitialAd fresh = GameHost.freshInterstitial();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(fresh.isLoaded());
 

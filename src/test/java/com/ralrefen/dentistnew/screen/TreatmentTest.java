@@ -145,48 +145,44 @@ public class TreatmentTest {
 		assertScoredAndDone(iTooth, intField(fill, "iScoreSum"));
 	}
 
+	/** A stroke that covers nothing: no score, and play goes on. */
+	private static void strokeOfNothingScoresNothing(StandardScreen screen) {
+		waitTouchEnabled(screen);
+		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
+		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
+		idle(300);
+		assertFalse((Boolean) field(screen, "bOnTouchFlag"));
+	}
+
+	/** The score is PublicRect's covered share less the stray marks. */
+	private static void assertCoveredShareScored(int iTooth, StandardScreen screen, String sScore) {
+		waitScreen("ZhuJieMian");
+		int iScore = intField(screen, sScore);
+		assertTrue(iScore > 0);
+		assertEquals(((PublicRect) field(screen, "publicRect")).ResultScore() - intField(screen, "iStainPenData"), iScore);
+		assertScoredAndDone(iTooth, iScore);
+	}
+
 	@Test
 	public void buDuanYaScoresTheCoveredShareOfTheGlueStrip() {
 		int iTooth = toothFor(3);
 		StandardScreen probe = treat(iTooth);
-		waitTouchEnabled(probe);
-		Rect strip = (Rect) field(probe, "recCariesArea");
-		int iTipX = intField(probe, "iDrillTipX"), iTipY = intField(probe, "iDrillTipY");
-		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y); // a stroke that covers nothing
-		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
-		idle(300);
-		assertFalse((Boolean) field(probe, "bOnTouchFlag"));
-
+		strokeOfNothingScoresNothing(probe);
 		Rect start = (Rect) field(probe, "recStar");
 		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
-		moveTip(iTipX, iTipY, start.centerX(), start.centerY(), 150);
+		moveTip(intField(probe, "iDrillTipX"), intField(probe, "iDrillTipY"), start.centerX(), start.centerY(), 150);
 		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
-		strokeAcross(probe, strip, 25);
-		waitScreen("ZhuJieMian");
-		int iScore = intField(probe, "iRepairScore");
-		assertTrue(iScore > 0);
-		assertEquals(((PublicRect) field(probe, "publicRect")).ResultScore()
-				- intField(probe, "iStainPenData"), iScore);
-		assertScoredAndDone(iTooth, iScore);
+		strokeAcross(probe, (Rect) field(probe, "recCariesArea"), 25);
+		assertCoveredShareScored(iTooth, probe, "iRepairScore");
 	}
 
 	@Test
 	public void quYaZiScoresTheCoveredShareOfTheStain() {
 		int iTooth = toothFor(5);
 		StandardScreen scrub = treat(iTooth);
-		waitTouchEnabled(scrub);
-		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y); // a stroke that covers nothing
-		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
-		idle(300);
-		assertFalse((Boolean) field(scrub, "bOnTouchFlag"));
-
+		strokeOfNothingScoresNothing(scrub);
 		strokeAcross(scrub, (Rect) field(scrub, "recCariesArea"), 35);
-		waitScreen("ZhuJieMian");
-		int iScore = intField(scrub, "iCariesPenData");
-		assertTrue(iScore > 0);
-		assertEquals(((PublicRect) field(scrub, "publicRect")).ResultScore()
-				- intField(scrub, "iStainPenData"), iScore);
-		assertScoredAndDone(iTooth, iScore);
+		assertCoveredShareScored(iTooth, scrub, "iCariesPenData");
 	}
 
 	@Test
