@@ -66,11 +66,6 @@ public class GameHost {
 		protected SurfaceHolder getHolder() {
 			return holder;
 		}
-
-		@Override
-		public FakeSurfaceHolder getFakeSurfaceHolder() {
-			return holder;
-		}
 	}
 
 	/** A device's sound: a started, non-looping sound ends about 100 ms later in real time. */

@@ -201,10 +201,10 @@ public class GameTest {
 
 		waitFor("the tool menu", () -> ZhuJieMian.iToolsLeftX == 10);
 		chooseTool(7);
-		coverAllTeeth(game, "cFoamToolsData");
+		coverAllTeeth(game, "cFoamToolsData", "bFoamIncFlag");
 		waitFor("the scaler step", () -> (Integer) field(game, "iScalerStep") == 2 && ZhuJieMian.iToolsLeftX == 10);
 		chooseTool(1);
-		coverAllTeeth(game, "cScalerToolsData");
+		coverAllTeeth(game, "cScalerToolsData", "bFoamReduceFlag");
 		waitFor("the scaler score", () -> (Integer) field(game, "iScalerStep") >= 3);
 		assertEquals(100, field(game, "iScalerScore"));
 		waitScreen("GuanKa");

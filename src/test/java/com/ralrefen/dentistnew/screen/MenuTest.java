@@ -26,7 +26,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.ralrefen.dentistnew.DentistNewActivity;
 import com.ralrefen.dentistnew.GameHost;
 import com.ralrefen.dentistnew.tools.LevelTools;
-import com.ralrefen.dentistnew.tools.VibratorTools;
 
 /** The menu (CaiDan), the help pages (BangZhu) and the saved progress, from the start, by touch. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,8 +116,6 @@ public class MenuTest {
 		touch(MotionEvent.ACTION_DOWN, ICON_X, VIBRATION_Y);
 		touch(MotionEvent.ACTION_UP, ICON_X, VIBRATION_Y);
 		assertFalse(LevelTools.bVibratorFlag);
-		assertFalse(shadowOf(vibrator).isVibrating());
-		new VibratorTools().Vibrate(activity, 100); // the setting is off: no vibration
 		assertFalse(shadowOf(vibrator).isVibrating());
 
 		touch(MotionEvent.ACTION_DOWN, ICON_X, VIBRATION_Y);

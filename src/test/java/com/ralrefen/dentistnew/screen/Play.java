@@ -110,23 +110,25 @@ class Play {
 
 	/** A whole fill round (BuYa0): press, hold, release in the right phase. */
 	static void fill() {
-		idle(400);
+		waitTouchEnabled(screen());
 		touch(MotionEvent.ACTION_DOWN, 640, 400);
 		idle(1300);
 		touch(MotionEvent.ACTION_UP, 640, 400);
 	}
 
-	/** Drags the foam tool (or the scaler) so that its tip passes over all 24 teeth. */
-	static void coverAllTeeth(ZhuJieMian game, String sToolData) {
+	/** Drags the foam tool (or the scaler) so that its tip passes over all 24 teeth, each until the game sees it. */
+	static void coverAllTeeth(ZhuJieMian game, String sToolData, String sToothFlags) {
 		DrawPicStr tool = (DrawPicStr) field(game, sToolData);
+		boolean[] bCovered = (boolean[]) field(game, sToothFlags);
 		int iInitX = (Integer) field(game, "iScalerInitX") + tool.iNowDrawSomePointX;
 		int iInitY = (Integer) field(game, "iScalerInitY") + tool.iNowDrawSomePointY;
 		touch(MotionEvent.ACTION_DOWN, 640, 400);
 		for (int i = 0; i < 24; i++) {
+			int iTooth = i;
 			ToothInfo tooth = i < 20 ? manager.sToothInfo[i] : manager.sJYToothInfo[i - 20];
 			touch(MotionEvent.ACTION_MOVE, 640 + tooth.TouchNewPointX + tooth.TouchNewLocalW / 2 - iInitX,
 					400 + tooth.TouchNewPointY + tooth.TouchNewLocalH / 2 - iInitY);
-			idle(80);
+			waitFor("tooth " + i + " covered", () -> bCovered[iTooth]);
 		}
 		touch(MotionEvent.ACTION_UP, 640, 400);
 	}

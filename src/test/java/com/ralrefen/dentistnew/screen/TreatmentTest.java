@@ -56,14 +56,16 @@ public class TreatmentTest {
 		int iTooth = toothFor(0);
 		StandardScreen pliers = treat(iTooth);
 		for (int i = 0; i < 20 && !(Boolean) field(pliers, "bGameNoTouchFlag"); i++) {
-			int iDir = intField(pliers, "iExtractionToothStep") == 1 ? 1 : -1; // down, then up
+			int iStep = intField(pliers, "iExtractionToothStep");
+			int iDir = iStep == 1 ? 1 : -1; // down, then up
 			touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
 			for (int k = 1; k <= 10; k++) {
 				touch(MotionEvent.ACTION_MOVE, PRESS_X, PRESS_Y + iDir * 20 * k);
 				idle(10);
 			}
 			touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y + iDir * 200);
-			idle(150);
+			waitFor("the next pull", () -> intField(pliers, "iExtractionToothStep") != iStep
+					|| (Boolean) field(pliers, "bGameNoTouchFlag"));
 		}
 		waitScreen("ZhuJieMian");
 		assertEquals(100 + intField(pliers, "iScore"), manager.iCurrLevelScore);
@@ -116,9 +118,11 @@ public class TreatmentTest {
 		Rect tooth = (Rect) field(drill, "recToothArea");
 		int iTipX = intField(drill, "iDrillTipX"), iTipY = intField(drill, "iDrillTipY");
 		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
-		moveTip(iTipX, iTipY, caries.centerX(), caries.centerY(), 1500);
+		moveTip(iTipX, iTipY, caries.centerX(), caries.centerY(), 0);
+		waitFor("caries marks", () -> intField(drill, "iCariesPointCount") >= 50);
 		assertFalse(caries.contains(tooth.left + 2, tooth.centerY()));
-		moveTip(iTipX, iTipY, tooth.left + 2, tooth.centerY(), 600); // healthy tooth under the tip
+		moveTip(iTipX, iTipY, tooth.left + 2, tooth.centerY(), 0); // healthy tooth under the tip
+		waitFor("a crack", () -> intField(drill, "iCrackPointCount") > 0);
 		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
 		waitScreen("BuYa0");
 
@@ -128,6 +132,7 @@ public class TreatmentTest {
 		int iMax = ((CariesToothStr) field(drill, "cCariesToothStr")).iRandomCariesType == 1 ? 120 : 100;
 		int iScore = Math.max(0, Math.min(100, iMarks * 100 / iMax) - iCracks * 10);
 		assertEquals(iScore, intField(drill, "iScore"));
+		assertTrue(iScore > 0);
 
 		StandardScreen fill = screen();
 		fill();
@@ -170,7 +175,8 @@ public class TreatmentTest {
 		strokeOfNothingScoresNothing(probe);
 		Rect start = (Rect) field(probe, "recStar");
 		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
-		moveTip(intField(probe, "iDrillTipX"), intField(probe, "iDrillTipY"), start.centerX(), start.centerY(), 150);
+		moveTip(intField(probe, "iDrillTipX"), intField(probe, "iDrillTipY"), start.centerX(), start.centerY(), 0);
+		waitFor("the start mark", () -> (Boolean) field(probe, "bStarFlag"));
 		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
 		strokeAcross(probe, (Rect) field(probe, "recCariesArea"), 25);
 		assertCoveredShareScored(iTooth, probe, "iRepairScore");
@@ -198,8 +204,11 @@ public class TreatmentTest {
 		int iTipY = intField(trace, "iFillToolsInitY") + tool.iNowDrawSomePointY;
 		Rect[] focus = (Rect[]) field(trace, "recFouceDetect");
 		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
-		for (Rect point : focus) {
-			moveTip(iTipX, iTipY, point.centerX(), point.centerY(), 150);
+		for (int i = 0; i < focus.length; i++) {
+			int iNext = i + 1;
+			moveTip(iTipX, iTipY, focus[i].centerX(), focus[i].centerY(), 0);
+			waitFor("focus point " + i, () -> !(Boolean) field(trace, "bPaintFouceAllEn")
+					|| intField(trace, "iCurrFocusLocal") == iNext);
 		}
 		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
 		assertFalse((Boolean) field(trace, "bPaintFouceAllEn"));
