@@ -106,6 +106,7 @@ public class TreatmentTest {
 		for (int i = 0; i < 20 && !(Boolean) field(hammer, "bGameOverFlg"); i++) {
 			strike(hammer, 0);
 		}
+		waitScreen("ZhuJieMian");
 		assertScoredAndDone(iTooth, intField(hammer, "iScore"));
 	}
 
@@ -212,6 +213,7 @@ public class TreatmentTest {
 		}
 		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
 		assertFalse((Boolean) field(trace, "bPaintFouceAllEn"));
+		waitScreen("ZhuJieMian");
 		assertScoredAndDone(iTooth, intField(trace, "iScore"));
 	}
 
