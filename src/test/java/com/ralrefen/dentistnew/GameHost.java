@@ -1,6 +1,7 @@
 // The host stand-in: does for the game, under Robolectric, what an Android device does (see ../shared/HOST.md).
 // A surface that draws and reports surfaceCreated (so ScreenManager's own game thread runs), sounds that
 // play and end in real time, the main looper's idling, and touches on the game's view.
+// Beside it, the tests' means of looking: fields read by reflection (the game has no getters) and waits for a state.
 // It supplies no class, layout or resource of the game's own.
 package com.ralrefen.dentistnew;
 
