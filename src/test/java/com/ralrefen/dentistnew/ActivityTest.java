@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -29,10 +28,6 @@ public class ActivityTest {
 		activity = GameHost.start();
 	}
 
-	private Intent nextStarted() {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	@Test
 	public void popAdsWindowShowsAndItsButtonsWork() {
 		PopupWindow popup = (PopupWindow) GameHost.field(activity, "popupWindowL");
@@ -43,13 +38,13 @@ public class ActivityTest {
 		assertTrue(popup.isShowing());
 		popview.findViewById(R.id.btn_download).performClick();
 		assertFalse(popup.isShowing());
-		assertEquals("market://details?id=com.dds.armsurgery", nextStarted().getDataString());
+		assertEquals("market://details?id=com.dds.armsurgery", GameHost.nextStarted().getDataString());
 
 		DentistNewActivity.ShowPopAdsWindows();
 		assertTrue(popup.isShowing());
 		popview.findViewById(R.id.btn_close).performClick();
 		assertFalse(popup.isShowing());
-		assertNull(nextStarted());
+		assertNull(GameHost.nextStarted());
 	}
 
 	@Test
@@ -68,7 +63,7 @@ public class ActivityTest {
 		activity.game_rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		GameHost.idle(0);
 		assertFalse(activity.game_rating.isShowing());
-		Intent market = nextStarted();
+		Intent market = GameHost.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.ralrefen.dentistnew", market.getDataString());
 
@@ -79,7 +74,7 @@ public class ActivityTest {
 		rating.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		GameHost.idle(0);
 		assertFalse(rating.isShowing());
-		assertNull(nextStarted());
+		assertNull(GameHost.nextStarted());
 	}
 
 	@Test
@@ -89,7 +84,7 @@ public class ActivityTest {
 		activity.game_share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		GameHost.idle(0);
 		assertFalse(activity.game_share.isShowing());
-		Intent chooser = nextStarted();
+		Intent chooser = GameHost.nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -99,7 +94,7 @@ public class ActivityTest {
 		activity.game_share.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		GameHost.idle(0);
 		assertFalse(activity.game_share.isShowing());
-		assertNull(nextStarted());
+		assertNull(GameHost.nextStarted());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -122,6 +123,11 @@ public class GameHost {
 			throw new AssertionError(e);
 		}
 		return fresh;
+	}
+
+	/** The next activity the game started (market page, share chooser), or null. */
+	public static Intent nextStarted() {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** Reads a field of the game's by reflection (the game has no getter for it). */

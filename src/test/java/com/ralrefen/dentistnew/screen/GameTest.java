@@ -12,7 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -187,7 +186,7 @@ public class GameTest {
 		assertTrue(LevelTools.bRateFlag);
 		GameHost.activity.game_rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle(0);
-		Intent market = shadowOf(GameHost.activity).getNextStartedActivity();
+		Intent market = GameHost.nextStarted();
 		assertEquals("market://details?id=com.ralrefen.dentistnew", market.getDataString());
 	}
 

@@ -42,10 +42,6 @@ public class MenuTest {
 		activity = GameHost.start();
 	}
 
-	private Intent nextStarted() {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	@Test
 	public void startOpensTheLevelSelect() {
 		tap(START[0], START[1]);
@@ -97,14 +93,14 @@ public class MenuTest {
 	@Test
 	public void shareSendsTheChooserAndRateOpensTheMarket() {
 		tap(ICON_X, SHARE_Y);
-		Intent chooser = nextStarted();
+		Intent chooser = GameHost.nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("http://share.example/dentist", send.getStringExtra(Intent.EXTRA_TEXT));
 
 		tap(ICON_X, RATE_Y);
-		Intent rate = nextStarted();
+		Intent rate = GameHost.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.ralrefen.dentistnew", rate.getDataString());
 	}
