@@ -194,8 +194,7 @@ public class TreatmentTest {
 
 	@Test
 	public void buYa1TracesTheOutlineToAScore() {
-		enterLevel(1);
-		int iTooth = unfinishedTooth();
+		int iTooth = toothFor(4); // a filling: the round finishes the tooth
 		pickTooth(iTooth);
 		manager.setCurrentScreen(new BuYa1(GameHost.activity, manager));
 		StandardScreen trace = waitScreen("BuYa1");
