@@ -38,7 +38,7 @@ public class TreatmentTest {
 		LevelTools.sState_6 = -1; // level 6 (four teeth) is open
 	}
 
-	/** Level 6, restarted until a tooth wants the tool; that tooth's screen is opened. */
+	/** Level 6, restarted until a tooth wants the tool; the lowest such tooth. */
 	private static int toothFor(int iTool) {
 		enterLevelWith(6, () -> toothWithTool(iTool) != -1);
 		return toothWithTool(iTool);
