@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -313,22 +313,22 @@ public class BaYan extends StandardScreen {
 		bmpPowerArrow = new Bitmap[2];
 		cPublicScreen.LoadBmp(context, father);
 		
-		bmpToothMode = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.by_kouqiang));
-        bmpForceps = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.qianzi));
-        bmpForcepsYaGen = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.qianzi1));
-        bmpExtractToothX = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.by_kouqiang1));
-        bmpBlood[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xue0));
-        bmpBlood[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xue1));
-        bmpBlood[2] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xue2));
-        bmpBlood[3] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xue3));
-        bmpBlood[4] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xue4));
-        bmpBlood[5] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xue5));
-        bmpBlood[6] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xue6));
-        bmpArrowDown = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.jiantou_down));
-        bmpArrowUp = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.jiantou_up));
-        bmpPowerArrow[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.arrow_zuo));
-        bmpPowerArrow[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.arrow_you));
-        bmpDuanYaGen = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.yagen));
+		bmpToothMode = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.by_kouqiang));
+        bmpForceps = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.qianzi));
+        bmpForcepsYaGen = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.qianzi1));
+        bmpExtractToothX = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.by_kouqiang1));
+        bmpBlood[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xue0));
+        bmpBlood[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xue1));
+        bmpBlood[2] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xue2));
+        bmpBlood[3] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xue3));
+        bmpBlood[4] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xue4));
+        bmpBlood[5] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xue5));
+        bmpBlood[6] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xue6));
+        bmpArrowDown = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.jiantou_down));
+        bmpArrowUp = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.jiantou_up));
+        bmpPowerArrow[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.arrow_zuo));
+        bmpPowerArrow[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.arrow_you));
+        bmpDuanYaGen = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.yagen));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.ralrefen.dentistnew.screen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -42,21 +42,21 @@ public class BangZhu extends StandardScreen{
 	@Override
 	public void LoadRes() {
 		bmpBg = new Bitmap[3];
-		bmpBg[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.bangzhu0));		
-		bmpBg[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.bangzhu1));
-		bmpBg[2] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.bangzhu2));
+		bmpBg[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.bangzhu0));		
+		bmpBg[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.bangzhu1));
+		bmpBg[2] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.bangzhu2));
 		
 		bmpMenuBack = new Bitmap[2];				
-		bmpMenuBack[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.stop0));
-		bmpMenuBack[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.stop1));
+		bmpMenuBack[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.stop0));
+		bmpMenuBack[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.stop1));
 
 		bmpMenuNext = new Bitmap[2];				
-		bmpMenuNext[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.next1));
-		bmpMenuNext[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.next0));
+		bmpMenuNext[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.next1));
+		bmpMenuNext[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.next0));
 
 		bmpMenuOk = new Bitmap[2];				
-		bmpMenuOk[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.ok1));
-		bmpMenuOk[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.ok0));
+		bmpMenuOk[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.ok1));
+		bmpMenuOk[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.ok0));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -290,39 +290,39 @@ public class BuDuanYa extends StandardScreen{
 		bmpDrill = new Bitmap[3];
 		bmpPowder = new Bitmap[POWDER_FRAME_NUM];
 		bmpCariesType = new Bitmap[CARIES_TYPE_NUM];
-		bmpToothMode = BitmapFactory.decodeStream(
+		bmpToothMode = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.yaziduanya0));
 		
-		bmpDrill[0] = BitmapFactory.decodeStream(
+		bmpDrill[0] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.buduanya1));
 		
-		bmpDrill[1] = BitmapFactory.decodeStream(
+		bmpDrill[1] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.buduanya2));
 		
-		bmpDrill[2] = BitmapFactory.decodeStream(
+		bmpDrill[2] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.buduanya3));
 		
-		bmpPowder[0] = BitmapFactory.decodeStream(
+		bmpPowder[0] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.pulverized1));
 		
-		bmpPowder[1] = BitmapFactory.decodeStream(
+		bmpPowder[1] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.pulverized2));
 		
-		bmpPowder[2] = BitmapFactory.decodeStream(
+		bmpPowder[2] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.pulverized3));
 		
-		bmpPowder[3] = BitmapFactory.decodeStream(
+		bmpPowder[3] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.pulverized4));
 		
-		bmpCariesType[0] = BitmapFactory.decodeStream(
+		bmpCariesType[0] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.glue1));
-		bmpCariesType[1] = BitmapFactory.decodeStream(
+		bmpCariesType[1] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.glue2));
-		bmpCariesType[2] = BitmapFactory.decodeStream(
+		bmpCariesType[2] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.glue3));
-		bmpGlue = BitmapFactory.decodeStream(
+		bmpGlue = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.gluestart));
-		bmpCariesPen = BitmapFactory.decodeStream(
+		bmpCariesPen = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.quchi_pen2));
 		
 	}

@@ -2,7 +2,7 @@ package com.ralrefen.dentistnew.screen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
@@ -224,26 +224,26 @@ public class BuYa0 extends StandardScreen {
 		bFillPadding = new Bitmap[15];
 		bYichuPadding = new Bitmap[4];
 
-		bFill[0] = BitmapFactory.decodeStream(context.getResources()
+		bFill[0] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.buya_kouqiang));
-		bFill[1] = BitmapFactory.decodeStream(context.getResources()
+		bFill[1] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.fill1));
-		bFill[2] = BitmapFactory.decodeStream(context.getResources()
+		bFill[2] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.yaliao2));
-		bFill[3] = BitmapFactory.decodeStream(context.getResources()
+		bFill[3] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.yaliao3));
-		bFill[4] = BitmapFactory.decodeStream(context.getResources()
+		bFill[4] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.yaliao4));
-		bFill[5] = BitmapFactory.decodeStream(context.getResources()
+		bFill[5] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.yaliao5));
-		bFill[6] = BitmapFactory.decodeStream(context.getResources()
+		bFill[6] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.fill6));
-		bFill[7] = BitmapFactory.decodeStream(context.getResources()
+		bFill[7] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.fill7));
-		bFill[8] = BitmapFactory.decodeStream(context.getResources()
+		bFill[8] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.filltools));
 
-		bPaddingClass = BitmapFactory.decodeStream(context.getResources()
+		bPaddingClass = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.yaliaodonghua));
 
 		bPadding[0] = Bitmap.createBitmap(bPaddingClass, 394, 686, 96, 112);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
@@ -586,34 +586,34 @@ public class BuYa1 extends StandardScreen {
 		bmpDentalCaries = new Bitmap[2];
 		iCariesTypeRamdom = (int) (Math.random() * CARIES_TYPE);
 
-		bmpToothMode = BitmapFactory.decodeStream(context.getResources()
+		bmpToothMode = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.filltooth));
-		bmpFillTools = BitmapFactory.decodeStream(context.getResources()
+		bmpFillTools = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.filltools));
 
 		switch (iCariesTypeRamdom) {
 		case 0:
-			bmpDentalCaries[0] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[0] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigou0));
-			bmpDentalCaries[1] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[1] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigounum0));
 			break;
 		case 1:
-			bmpDentalCaries[0] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[0] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigou1));
-			bmpDentalCaries[1] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[1] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigounum1));
 			break;
 		case 2:
-			bmpDentalCaries[0] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[0] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigou2));
-			bmpDentalCaries[1] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[1] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigounum2));
 			break;
 		case 3:
-			bmpDentalCaries[0] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[0] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigou3));
-			bmpDentalCaries[1] = BitmapFactory.decodeStream(context
+			bmpDentalCaries[1] = GraphicsTools.decodeStream(context
 					.getResources().openRawResource(R.drawable.quchigounum3));
 			break;
 		}

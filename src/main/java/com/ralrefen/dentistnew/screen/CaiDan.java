@@ -3,7 +3,7 @@ package com.ralrefen.dentistnew.screen;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -77,54 +77,54 @@ public class CaiDan extends StandardScreen
 		Locale l = Locale.getDefault(); // 获取当前语言
 		String curruentLocale = l.getLanguage();
 
-		m_aBmpButton[0] = BitmapFactory.decodeStream(context.getResources()
+		m_aBmpButton[0] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.menubtn1));
 
-		m_aBmpButton[1] = BitmapFactory.decodeStream(context.getResources()
+		m_aBmpButton[1] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.menubtn2));
 
-		m_aBmpButton[2] = BitmapFactory.decodeStream(context.getResources()
+		m_aBmpButton[2] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.menubtn3));
 
-		m_aBmpButton[3] = BitmapFactory.decodeStream(context.getResources()
+		m_aBmpButton[3] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.menubtn4));
 
-		m_aBmpButton[4] = BitmapFactory.decodeStream(context.getResources()
+		m_aBmpButton[4] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.menubtn5));
 
-		m_aBmpButton[5] = BitmapFactory.decodeStream(context.getResources()
+		m_aBmpButton[5] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.menubtn6));
 
-		bName = BitmapFactory.decodeStream(
+		bName = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.name));
 
 		bShare = new Bitmap[8];
 
-		bShare[0] = BitmapFactory.decodeStream(context.getResources()
+		bShare[0] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.onvibration));
 
-		bShare[1] = BitmapFactory.decodeStream(context.getResources()
+		bShare[1] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.share2));
 
-		bShare[2] = BitmapFactory.decodeStream(context.getResources()
+		bShare[2] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.share3));
 
-		bShare[3] = BitmapFactory.decodeStream(context.getResources()
+		bShare[3] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.offvibration));
 
-		bShare[4] = BitmapFactory.decodeStream(context.getResources()
+		bShare[4] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.share5));
 
-		bShare[5] = BitmapFactory.decodeStream(context.getResources()
+		bShare[5] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.share6));
 
-		bShare[6] = BitmapFactory.decodeStream(context.getResources()
+		bShare[6] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.share_up));
 
-		bShare[7] = BitmapFactory.decodeStream(context.getResources()
+		bShare[7] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.share_down));
 
-		m_bmpBG = BitmapFactory.decodeStream(
+		m_bmpBG = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.bg));
 
 }

@@ -2,7 +2,7 @@ package com.ralrefen.dentistnew.screen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -103,204 +103,204 @@ public class GuanKa extends StandardScreen {
 
 		Locale.getDefault().getLanguage();
 
-		bmpBg = BitmapFactory.decodeStream(context.getResources()
+		bmpBg = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.levelbg));
 
 		// 游戏LEVEL
 		if (LevelTools.sState_1 == 0 || LevelTools.sState_1 == -1) {
-			bmpLevel[0] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[0] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu00));
 		} else {
-			bmpLevel[0] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[0] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu01));
 		}
 
 		// stage 2 level
 		if (LevelTools.sState_2 == 0 || LevelTools.sState_2 == -1) {
-			bmpLevel[1] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[1] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu02));
 		} else {
-			bmpLevel[1] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[1] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu03));
 		}
 
 		// stage 3 level
 		if (LevelTools.sState_3 == 0 || LevelTools.sState_3 == -1) {
-			bmpLevel[2] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[2] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu04));
 		} else {
-			bmpLevel[2] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[2] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu05));
 		}
 		// stage 4 level
 		if (LevelTools.sState_4 == 0 || LevelTools.sState_4 == -1) {
-			bmpLevel[3] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[3] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu06));
 		} else {
-			bmpLevel[3] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[3] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu07));
 		}
 		// stage 5 level
 		if (LevelTools.sState_5 == 0 || LevelTools.sState_5 == -1) {
-			bmpLevel[4] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[4] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu08));
 
 		} else {
-			bmpLevel[4] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[4] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu09));
 		}
 
 		// stage 6 level
 		if (LevelTools.sState_6 == 0 || LevelTools.sState_6 == -1) {
-			bmpLevel[5] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[5] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu10));
 		} else {
-			bmpLevel[5] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[5] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu11));
 		}
 
 		// stage 7 level
 		if (LevelTools.sState_7 == 0 || LevelTools.sState_7 == -1) {
-			bmpLevel[6] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[6] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu12));
 		} else {
-			bmpLevel[6] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[6] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu13));
 		}
 		// stage 8 level
 		if (LevelTools.sState_8 == 0 || LevelTools.sState_8 == -1) {
-			bmpLevel[7] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[7] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu14));
 		} else {
-			bmpLevel[7] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[7] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu15));
 		}
 		// stage 9 level
 		if (LevelTools.sState_9 == 0 || LevelTools.sState_9 == -1) {
-			bmpLevel[8] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[8] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu16));
 
 		} else {
-			bmpLevel[8] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[8] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu17));
 		}
 
 		// stage 10 level
 		if (LevelTools.sState_10 == 0 || LevelTools.sState_10 == -1) {
 
-			bmpLevel[9] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[9] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu18));
 		} else {
-			bmpLevel[9] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[9] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu19));
 		}
 
 		// stage 11 level
 		if (LevelTools.sState_11 == 0 || LevelTools.sState_11 == -1) {
 
-			bmpLevel[10] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[10] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu20));
 		} else {
-			bmpLevel[10] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[10] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu21));
 		}
 
 		// stage 12 level
 		if (LevelTools.sState_12 == 0 || LevelTools.sState_12 == -1) {
 
-			bmpLevel[11] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[11] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu22));
 		} else {
-			bmpLevel[11] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[11] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu23));
 		}
 
 		// stage 13 level
 		if (LevelTools.sState_13 == 0 || LevelTools.sState_13 == -1) {
 
-			bmpLevel[12] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[12] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu24));
 		} else {
-			bmpLevel[12] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[12] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu25));
 		}
 
 		// stage 14 level
 		if (LevelTools.sState_14 == 0 || LevelTools.sState_14 == -1) {
 
-			bmpLevel[13] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[13] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu26));
 		} else {
-			bmpLevel[13] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[13] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu27));
 		}
 
 		// stage 15 level
 		if (LevelTools.sState_15 == 0 || LevelTools.sState_15 == -1) {
 
-			bmpLevel[14] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[14] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu28));
 		} else {
-			bmpLevel[14] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[14] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu29));
 		}
 
 		// stage 16 level
 		if (LevelTools.sState_16 == 0 || LevelTools.sState_16 == -1) {
 
-			bmpLevel[15] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[15] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu30));
 		} else {
-			bmpLevel[15] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[15] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu31));
 		}
 
 		// stage 17 level
 		if (LevelTools.sState_17 == 0 || LevelTools.sState_17 == -1) {
 
-			bmpLevel[16] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[16] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu32));
 		} else {
-			bmpLevel[16] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[16] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu33));
 		}
 
 		// stage 18 level
 		if (LevelTools.sState_18 == 0 || LevelTools.sState_18 == -1) {
 
-			bmpLevel[17] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[17] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu34));
 		} else {
-			bmpLevel[17] = BitmapFactory.decodeStream(context.getResources()
+			bmpLevel[17] = GraphicsTools.decodeStream(context.getResources()
 					.openRawResource(R.drawable.renwu35));
 		}
 
 		bStar = new Bitmap[4];
 
-		bStar[0] = BitmapFactory.decodeStream(context.getResources()
+		bStar[0] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.star0));
-		bStar[1] = BitmapFactory.decodeStream(context.getResources()
+		bStar[1] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.star1));
-		bStar[2] = BitmapFactory.decodeStream(context.getResources()
+		bStar[2] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.star2));
-		bStar[3] = BitmapFactory.decodeStream(context.getResources()
+		bStar[3] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.star3));
 
-		bMask = BitmapFactory.decodeStream(context.getResources()
+		bMask = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.maskbg));
 
 		bButton = new Bitmap[4];
 
-		bButton[0] = BitmapFactory.decodeStream(context.getResources()
+		bButton[0] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.stop0));
-		bButton[1] = BitmapFactory.decodeStream(context.getResources()
+		bButton[1] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.stop1));
-		bButton[2] = BitmapFactory.decodeStream(context.getResources()
+		bButton[2] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.next0));
-		bButton[3] = BitmapFactory.decodeStream(context.getResources()
+		bButton[3] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.next1));
 
-		bmpFrame = BitmapFactory.decodeStream(context.getResources()
+		bmpFrame = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.frame));
 
 	}

@@ -2,7 +2,7 @@ package com.ralrefen.dentistnew.screen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -36,7 +36,7 @@ public class LogoScreen extends StandardScreen implements Runnable{
 	}
 	
 	public void LoadRes() {// 初始化游戏的所有资源 都放在这里
-		bmpLogo = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.logo0));
+		bmpLogo = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.logo0));
 	}
 
 	public void ReleaseRes() {// 释放资源

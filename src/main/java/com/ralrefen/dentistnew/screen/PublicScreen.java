@@ -2,7 +2,7 @@ package com.ralrefen.dentistnew.screen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -181,122 +181,122 @@ public class PublicScreen {
         switch (LevelTools.iLevels) {
             // 第1个地图
             case 1: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu00));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu01));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu00));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu01));
                 break;
             }
             // 地图
             case 2: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu02));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu03));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu02));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu03));
                 break;
             }
             // 地图
             case 3: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu04));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu05));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu04));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu05));
                 break;
             }
             // 地图
             case 4: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu06));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu07));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu06));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu07));
                 break;
             }
             // 地图
             case 5: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu08));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu09));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu08));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu09));
                 break;
             }
             // 地图
             case 6: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu10));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu11));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu10));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu11));
                 break;
             }
             // 地图
             case 7: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu12));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu13));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu12));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu13));
                 break;
             }
             // 地图
             case 8: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu14));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu15));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu14));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu15));
                 break;
             }
             // 地图
             case 9: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu16));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu17));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu16));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu17));
                 break;
             }
             // 地图
             case 10: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu18));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu19));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu18));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu19));
                 break;
             }
             // 地图
             case 11: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu20));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu21));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu20));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu21));
                 break;
             }
             // 地图
             case 12: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu22));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu23));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu22));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu23));
                 break;
             }
             // 地图
             case 13: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu24));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu25));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu24));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu25));
                 break;
             }
             // 地图
             case 14: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu26));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu27));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu26));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu27));
                 break;
             }
             // 地图
             case 15: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu28));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu29));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu28));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu29));
                 break;
             }
             // 地图
             case 16: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu30));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu31));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu30));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu31));
                 break;
             }
             // 地图
             case 17: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu32));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu33));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu32));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu33));
                 break;
             }
             // 地图
             case 18: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu34));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu35));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu34));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu35));
                 break;
             }
             default: {
-                bmpHead[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu00));
-                bmpHead[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.renwu01));
+                bmpHead[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu00));
+                bmpHead[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.renwu01));
                 break;
             }
         }
         // 加载星级图片
-        bmpStar[0] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.star1));
-        bmpStar[1] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.star2));
-        bmpStar[2] = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.star3));
+        bmpStar[0] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.star1));
+        bmpStar[1] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.star2));
+        bmpStar[2] = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.star3));
     }
 
     public void InitBmpDate() {

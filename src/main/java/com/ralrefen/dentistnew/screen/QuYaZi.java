@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -337,26 +337,26 @@ public class QuYaZi extends StandardScreen {
 		/******************* 牙斑类型编号 *******************************************/
 		bmpStainType = new Bitmap[CARIES_TYPE_NUM];
 		/******************* 位图读取 *******************************************/		
-		bmpToothMode = BitmapFactory.decodeStream(
+		bmpToothMode = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.yaziduanya0));//牙齿
 		
-		bmpDrill = BitmapFactory.decodeStream(
+		bmpDrill = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.quyazi4));//钻头
 						
 		/*******************  牙齿污渍  *******************************************/
-		bmpStainType[0] = BitmapFactory.decodeStream(
+		bmpStainType[0] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.yazi0));//污渍类型0
 		
-		bmpStainType[1] = BitmapFactory.decodeStream(
+		bmpStainType[1] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.yazi1));//污渍类型1
 		
-		bmpStainType[2] = BitmapFactory.decodeStream(
+		bmpStainType[2] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.yazi2));//污渍类型2
 		
-		bmpStainType[3] = BitmapFactory.decodeStream(
+		bmpStainType[3] = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.yazi3));//污渍类型3
 		
-		bmpCariesPen = BitmapFactory.decodeStream(
+		bmpCariesPen = GraphicsTools.decodeStream(
 				context.getResources().openRawResource(R.drawable.quchi_pen2));//污渍涂抹笔
 		
 	}

@@ -3,7 +3,7 @@ package com.ralrefen.dentistnew.screen;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
@@ -1437,12 +1437,12 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 		bmpDigital      = new Bitmap[10];
 		bmpAccuracy     = new Bitmap[2];
 
-		bmpOral         = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.kouqiang));  			//口腔      
-		bmpLipsMan      = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.zuichun_nan));           //嘴唇(男)
-		bmpLipsWoman    = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.zuichun_nu));            //嘴唇（女）
+		bmpOral         = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.kouqiang));  			//口腔      
+		bmpLipsMan      = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.zuichun_nan));           //嘴唇(男)
+		bmpLipsWoman    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.zuichun_nu));            //嘴唇（女）
 	
 		//不去掉齿牙
-		bmpAllBuQuchiClass = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.buquchi));                                //图标不去齿牙
+		bmpAllBuQuchiClass = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.buquchi));                                //图标不去齿牙
 		//第一层
 		bmpBuToothClass[0][0]               = Bitmap.createBitmap(bmpAllBuQuchiClass, 243, 201, 41, 42);
 		bmpBuToothClass[0][1]               = Bitmap.createBitmap(bmpAllBuQuchiClass, 133, 208, 34, 30);
@@ -1507,7 +1507,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 		bmpAllBuQuchiClass.recycle();                                                                                  //释放图标不去齿牙	
 		
 		//道具图片
-		bmpAllPropsClass    = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.props));  
+		bmpAllPropsClass    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.props));  
 		bmpMagnifier = Bitmap.createBitmap(bmpAllPropsClass, 2, 910, 170, 109);                                        //放大镜图片
 		bmpToolsOnSel[0]     = Bitmap.createBitmap(bmpAllPropsClass, 204, 810, 200, 200);		//镊子		
 	    bmpToolsOnSel[1]     = Bitmap.createBitmap(bmpAllPropsClass, 2, 708, 200, 200);			//压舌板 			
@@ -1525,13 +1525,13 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	    bmpAllPropsClass.recycle();
 		
 		//公共类
-		bmpPublicClass    = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.publicscreen));                                                  //公共类
+		bmpPublicClass    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.publicscreen));                                                  //公共类
 		
 		Locale locale = Locale.getDefault();
 		String  strLang = locale.getLanguage();
 		
-		bmpAccuracy[0]   = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.wanchengdu));                                //准确度图标
-		bmpBackMenu      = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.back_caidan));//返回菜单图标                                                        
+		bmpAccuracy[0]   = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.wanchengdu));                                //准确度图标
+		bmpBackMenu      = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.back_caidan));//返回菜单图标                                                        
 		bmpBackStarUp    = Bitmap.createBitmap(bmpPublicClass, 2, 756, 256, 43); //菜单            
 		bmpBackStarDown  = Bitmap.createBitmap(bmpPublicClass, 2, 801, 256, 43);            //下一关
 		bmpBackMusicOn   = Bitmap.createBitmap(bmpPublicClass, 2, 846, 256, 43);          //打开声音
@@ -1541,7 +1541,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 		bmpBackHelpUp    = Bitmap.createBitmap(bmpPublicClass, 154, 503, 256, 43); //帮助
 		bmpBackHelpDown   = Bitmap.createBitmap(bmpPublicClass, 154, 548, 256, 43);//返回          
 		
-		bmpAccuracy[1]    = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.baifenhao));	//准确度
+		bmpAccuracy[1]    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.baifenhao));	//准确度
 		bmpClock[0]       = Bitmap.createBitmap(bmpPublicClass, 306, 354, 77, 90);           //时间圈
 		bmpClock[1]       = Bitmap.createBitmap(bmpPublicClass, 306, 262, 77, 90);           //时间圈   
 		bmpClock[2]       = Bitmap.createBitmap(bmpPublicClass, 260, 900, 77, 90);         
@@ -1572,15 +1572,15 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 		bmpFocus[2]      =  Bitmap.createBitmap(bmpPublicClass, 154, 154, 150, 150);        //牙齿显示图片
 		
 		
-		bmpClockOver    = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.clockover));     //时间结束图片
+		bmpClockOver    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.clockover));     //时间结束图片
 		
 		bmpPublicClass.recycle();           //公共类
 		//公共部分加载完毕
 		
 
-		bmpBcakgrund    = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.beijing));         //背景
-		bmpStar         = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.star));         //星星
-		bmpGameOver     = BitmapFactory.decodeStream(pContext.getResources().openRawResource(R.drawable.gameover));         //游戏结束
+		bmpBcakgrund    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.beijing));         //背景
+		bmpStar         = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.star));         //星星
+		bmpGameOver     = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.gameover));         //游戏结束
 	}
 	
 	//释放资源

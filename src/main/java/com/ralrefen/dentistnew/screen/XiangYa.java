@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -335,11 +335,11 @@ public class XiangYa extends StandardScreen{
 	
 	@Override
 	public void LoadRes(){
-		bmpOralMode = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xiangya_kouqiang));
-		bmpHamer = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.hammer));
-		bmpInsertTooth = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.xiangya_yachi));
-		bmpToothRedLine = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.toothredline));
-		bmpToothGreenLine = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.toothgreenline));
+		bmpOralMode = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xiangya_kouqiang));
+		bmpHamer = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.hammer));
+		bmpInsertTooth = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.xiangya_yachi));
+		bmpToothRedLine = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.toothredline));
+		bmpToothGreenLine = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.toothgreenline));
 		cPublicScreen.LoadBmp(context, father);
 	}
 

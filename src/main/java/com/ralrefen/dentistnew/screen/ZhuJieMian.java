@@ -2,7 +2,7 @@ package com.ralrefen.dentistnew.screen;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
@@ -819,8 +819,8 @@ public class ZhuJieMian extends StandardScreen {
 		bmpToothClass = new Bitmap[MAX_TOOTH_DATA][MAX_TOOTH_POINT];
 		bmpInsertTooth = new Bitmap[4];
 		bmpTongue = new Bitmap[8];
-		bmpTools = BitmapFactory.decodeStream(this.context.getResources().openRawResource(R.drawable.toolsd));
-		bmpTongueClass = BitmapFactory.decodeStream(this.context.getResources().openRawResource(R.drawable.shetou));
+		bmpTools = GraphicsTools.decodeStream(this.context.getResources().openRawResource(R.drawable.toolsd));
+		bmpTongueClass = GraphicsTools.decodeStream(this.context.getResources().openRawResource(R.drawable.shetou));
 		bmpTongue[0] = Bitmap.createBitmap(bmpTongueClass, 0, 0, 256, 256);
 		bmpTongue[1] = Bitmap.createBitmap(bmpTongueClass, 256, 0, 256, 256);
 		bmpTongue[2] = Bitmap.createBitmap(bmpTongueClass, 0, 256, 256, 256);
@@ -831,7 +831,7 @@ public class ZhuJieMian extends StandardScreen {
 		bmpTongue[7] = Bitmap.createBitmap(bmpTongueClass, 256, 768, 256, 256);
 		bmpTongueClass.recycle();
 		// 加载关于牙齿的图片
-		bmpAllToothClass = BitmapFactory.decodeStream(this.context.getResources().openRawResource(R.drawable.toothclass));
+		bmpAllToothClass = GraphicsTools.decodeStream(this.context.getResources().openRawResource(R.drawable.toothclass));
 		bmpJYTooth[0] = Bitmap.createBitmap(bmpAllToothClass, 2, 2, 74, 103);
 		bmpJYTooth[1] = Bitmap.createBitmap(bmpAllToothClass, 628, 2, 63, 87);
 		bmpJYTooth[2] = Bitmap.createBitmap(bmpAllToothClass, 2, 107, 74, 103);
@@ -1015,7 +1015,7 @@ public class ZhuJieMian extends StandardScreen {
 
 		// 去齿图片的加载
 		if (father.iGamePointCnt != 0) {
-			bmpAllQuchiClass = BitmapFactory.decodeStream(this.context.getResources().openRawResource(R.drawable.quchi));
+			bmpAllQuchiClass = GraphicsTools.decodeStream(this.context.getResources().openRawResource(R.drawable.quchi));
 			bmpToothClass[0][0] = Bitmap.createBitmap(bmpAllQuchiClass, 243, 201, 41, 42);
 			bmpToothClass[0][1] = Bitmap.createBitmap(bmpAllQuchiClass, 133, 208, 34, 30);
 			bmpToothClass[0][2] = Bitmap.createBitmap(bmpAllQuchiClass, 446, 158, 59, 62);
@@ -1064,7 +1064,7 @@ public class ZhuJieMian extends StandardScreen {
 			bmpScalerFlag = new Bitmap[2];
 			bmpScalerTools = new Bitmap[3];
 			bmpFoamTools = new Bitmap[4];
-			bmpScalerToolsClass = BitmapFactory.decodeStream(this.context.getResources().openRawResource(R.drawable.xiyagongju));
+			bmpScalerToolsClass = GraphicsTools.decodeStream(this.context.getResources().openRawResource(R.drawable.xiyagongju));
 			bmpFoamAnima[0] = Bitmap.createBitmap(bmpScalerToolsClass, 526, 680, 200, 200);
 			bmpFoamAnima[1] = Bitmap.createBitmap(bmpScalerToolsClass, 736, 478, 200, 200);
 			bmpFoamAnima[2] = Bitmap.createBitmap(bmpScalerToolsClass, 534, 478, 200, 200);
@@ -1081,7 +1081,7 @@ public class ZhuJieMian extends StandardScreen {
 			bmpFoamTools[2] = Bitmap.createBitmap(bmpScalerToolsClass, 975, 518, 35, 151);
 			bmpFoamTools[3] = Bitmap.createBitmap(bmpScalerToolsClass, 938, 518, 35, 151);
 			bmpScalerToolsClass.recycle();
-			bmpScalerTooth = BitmapFactory.decodeStream(this.context.getResources().openRawResource(R.drawable.scalertooth));
+			bmpScalerTooth = GraphicsTools.decodeStream(this.context.getResources().openRawResource(R.drawable.scalertooth));
 		}
 
 	}

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import com.ralrefen.dentistnew.tools.GraphicsTools;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
@@ -551,50 +551,50 @@ public class ZuanYan extends StandardScreen
          bmpCariesAreaLine = new Bitmap[CARIES_TYPE_NUM];
          
          
-         bmpToothMode =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.zy_kouqiang));
+         bmpToothMode =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.zy_kouqiang));
          
          
-         bmpDrill[0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.zuanya0));
-         bmpDrill[1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.zuanya1));
-         bmpDrill[2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.zuanya2));
-         bmpDrill[3] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.zuanya3));
+         bmpDrill[0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.zuanya0));
+         bmpDrill[1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.zuanya1));
+         bmpDrill[2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.zuanya2));
+         bmpDrill[3] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.zuanya3));
          
          
-         bmpPowder[0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.powder0));
-         bmpPowder[1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.powder1));
-         bmpPowder[2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.powder2));
-         bmpPowder[3] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.powder3));
+         bmpPowder[0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.powder0));
+         bmpPowder[1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.powder1));
+         bmpPowder[2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.powder2));
+         bmpPowder[3] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.powder3));
          
          
-         bmpCrack[0][0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen00));
-         bmpCrack[0][1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen01));
-    	 bmpCrack[0][2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen02));
+         bmpCrack[0][0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen00));
+         bmpCrack[0][1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen01));
+    	 bmpCrack[0][2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen02));
     	 
-    	 bmpCrack[1][0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen10));
-         bmpCrack[1][1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen11));
-    	 bmpCrack[1][2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen12));
+    	 bmpCrack[1][0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen10));
+         bmpCrack[1][1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen11));
+    	 bmpCrack[1][2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen12));
     	 
-    	 bmpCrack[2][0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen20));
-         bmpCrack[2][1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen21));
-    	 bmpCrack[2][2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen22));
+    	 bmpCrack[2][0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen20));
+         bmpCrack[2][1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen21));
+    	 bmpCrack[2][2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen22));
     	 
-    	 bmpCrack[3][0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen30));
-         bmpCrack[3][1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen31));
-    	 bmpCrack[3][2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen32));
+    	 bmpCrack[3][0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen30));
+         bmpCrack[3][1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen31));
+    	 bmpCrack[3][2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen32));
     	 
-    	 bmpCrack[4][0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen40));
-         bmpCrack[4][1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen41));
-    	 bmpCrack[4][2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.liewen42));
+    	 bmpCrack[4][0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen40));
+         bmpCrack[4][1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen41));
+    	 bmpCrack[4][2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.liewen42));
     	 
-    	 bmpCariesType[0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.quchi0));
-    	 bmpCariesType[1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.quchi1));
-    	 bmpCariesType[2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.quchi2));
+    	 bmpCariesType[0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.quchi0));
+    	 bmpCariesType[1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.quchi1));
+    	 bmpCariesType[2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.quchi2));
     	 
-    	 bmpCariesAreaLine[0] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.quchi_area0));
-    	 bmpCariesAreaLine[1] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.quchi_area1));
-    	 bmpCariesAreaLine[2] =  BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.quchi_area2));
+    	 bmpCariesAreaLine[0] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.quchi_area0));
+    	 bmpCariesAreaLine[1] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.quchi_area1));
+    	 bmpCariesAreaLine[2] =  GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.quchi_area2));
     	 
-    	 bmpCariesPen = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.quchi_pen0));
+    	 bmpCariesPen = GraphicsTools.decodeStream(context.getResources().openRawResource(R.drawable.quchi_pen0));
     	 
     }
 
