@@ -127,7 +127,7 @@ public class DentistNewActivity extends Activity {
 	// Rand Hepler
 	public static boolean RandomOpen(int iPercentage) {
 		boolean result = false;
-		int tmpRd = (int) (Math.random() * 101);
+		int tmpRd = (int) (Math.random() * 100);
 		if (tmpRd < iPercentage) {
 			result = true;
 		}
@@ -450,7 +450,7 @@ public class DentistNewActivity extends Activity {
 
 	public static void StorageData() {
 		SharedPreferences read1 = m_oMainActivity.getSharedPreferences(
-				"Dentist", MODE_WORLD_READABLE);
+				"Dentist", MODE_PRIVATE);
 		SharedPreferences.Editor writer1 = read1.edit();
 
 		writer1.putInt("state1", LevelTools.sState_1);

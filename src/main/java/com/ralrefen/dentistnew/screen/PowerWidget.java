@@ -143,7 +143,8 @@ public class PowerWidget {
 			}
 		}
 		
-		if(bAutoMode == true && bOrientFlg == false){ // 智能充能加电达到最高
+		if(bRectVerticalLock == true){ // 锁定以后就不动
+		} else if(bAutoMode == true && bOrientFlg == false){ // 智能充能加电达到最高
 			if(pfRectVerLength <= piRectVerHeight){
 				if(pfRectVerLength < piRectVerHeight){
 					pfRectVerLength = pfRectVerLength + pfRectVerInc;

@@ -796,8 +796,10 @@ public class PublicScreen {
                 return 2;
             } else if (CollisionTools.inArea(iEventX, iEventY, iBtnX, iBtnY + iSpace * 2 + iBtnH * 2, iBtnW, iBtnH)) {
                 bBackMenuFlag = false;
+                iPressDown[3] = false;
                 return 3;
             } else if (CollisionTools.inArea(iEventX, iEventY, iBtnX, iBtnY + iSpace * 3 + iBtnH * 3, iBtnW, iBtnH)) {
+                iPressDown[4] = false;
                 return 4;
             } else {
                 iPressDown[0] = false;
@@ -863,7 +865,7 @@ public class PublicScreen {
                     if (iAlphaVal >= 255) {
                         iAlphaVal = 0;
                     } else {
-                        iAlphaVal += 20;
+                        iAlphaVal = Math.min(iAlphaVal + 20, 255);
                     }
                 }
             }

@@ -88,11 +88,11 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	// 一帧时间
 	private int m_nIntervalFPS = 1;
 	// 是否退出游戏
-	private boolean m_bExit = false;
+	private volatile boolean m_bExit = false;
 	// 是否暂停游戏
-	private boolean m_bInterrupt = false;
+	private volatile boolean m_bInterrupt = false;
 	// 是否切换屏幕
-	private boolean m_bSwitchScreen = false;
+	private volatile boolean m_bSwitchScreen = false;
 	// 是否刷新
 	private boolean m_bRefresh = true;
 	//游戏计时暂停

@@ -385,10 +385,10 @@ public class ZhuJieMian extends StandardScreen {
 	}
 
 	private void InitScore() {
-		iScoreX = DeviceConfig.WIDTH_HALF - father.bmpScore.getWidth() / 2;
-		iScoreY = DeviceConfig.HEIGHT_HALF - father.bmpScore.getHeight() / 2;
 		iScoreW = father.bmpScore.getWidth() * DeviceConfig.WIDTH / 800;
 		iScoreH = iScoreW * father.bmpScore.getHeight() / father.bmpScore.getWidth();
+		iScoreX = DeviceConfig.WIDTH_HALF - iScoreW / 2;
+		iScoreY = DeviceConfig.HEIGHT_HALF - iScoreH / 2;
 	}
 
 	@Override
@@ -589,7 +589,7 @@ public class ZhuJieMian extends StandardScreen {
 	}
 
 	public int DetectMenuCale(int iTouchX, int iTouchY) {
-		int iRetVal = 0;
+		int iRetVal = DATA_NULL;
 		if (iTouchX >= iToolsLeftX && iTouchX <= iToolsLeftX + iToolsWidth) {
 			if (iTouchY >= iToolsMenuY[0] && iTouchY <= iToolsMenuY[0] + iToolsHeight) {
 				bMenuOkFlg[0] = true;
@@ -1295,6 +1295,8 @@ public class ZhuJieMian extends StandardScreen {
 				lOldStarFTime = lNowStarFTime;
 				if (iStarKeyA == iStarFKey) {
 					iStarAlpha -= 40;
+					if (iStarAlpha < 0)
+						iStarAlpha = 0;
 					pStarPaint.setAlpha(iStarAlpha);
 				} else {
 					iStarAlpha = 255;
@@ -1333,7 +1335,7 @@ public class ZhuJieMian extends StandardScreen {
 				if (iAlphaVal >= 255) {
 					iAlphaVal = 0;
 				} else {
-					iAlphaVal += 20;
+					iAlphaVal = Math.min(iAlphaVal + 20, 255);
 				}
 			}
 		}
@@ -1879,7 +1881,7 @@ public class ZhuJieMian extends StandardScreen {
 				}
 			}
 
-			if (bSelToolsErrorFlag) {
+			if (bSelToolsErrorFlag && father.iMenuTouchVal != DATA_NULL) {
 				g.m_oCanvas.drawBitmap(father.bmpToolsSelError, null, new Rect(iToolsMenuX[father.iMenuTouchVal], iToolsMenuY[father.iMenuTouchVal],
 						iToolsMenuX[father.iMenuTouchVal] + iToolsWidth, iToolsMenuY[father.iMenuTouchVal] + iToolsHeight), pSelToolsErrorPaint);
 			}

@@ -60,6 +60,7 @@ public class Graphics {
 		this.m_oPaint = paint;
 
 		this.m_oFontMetrics = this.m_oPaint.getFontMetrics();
+		this.m_nFontHeight = (int) Math.ceil(m_oFontMetrics.descent - m_oFontMetrics.ascent);
 		this.m_nFontHeightHalf = m_nFontHeight >> 1;
 	}
 
@@ -502,6 +503,7 @@ public class Graphics {
 	public int setFontSize(int nFontSize) {
 		this.m_oPaint.setTextSize(nFontSize);
 		this.m_oFontMetrics = this.m_oPaint.getFontMetrics();
+		this.m_nFontHeight = (int) Math.ceil(m_oFontMetrics.descent - m_oFontMetrics.ascent);
 		this.m_nFontHeightHalf = m_nFontHeight >> 1;
 		return m_nFontHeight;
 	}

@@ -4,6 +4,7 @@ import static com.ralrefen.dentistnew.GameHost.field;
 import static com.ralrefen.dentistnew.GameHost.idle;
 import static com.ralrefen.dentistnew.GameHost.manager;
 import static com.ralrefen.dentistnew.GameHost.tap;
+import static com.ralrefen.dentistnew.GameHost.touch;
 import static com.ralrefen.dentistnew.GameHost.waitFor;
 import static com.ralrefen.dentistnew.GameHost.waitScreen;
 import static com.ralrefen.dentistnew.screen.Play.*;
@@ -16,6 +17,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.ralrefen.dentistnew.GameHost;
+import com.ralrefen.dentistnew.tools.Graphics;
 import com.ralrefen.dentistnew.tools.LevelTools;
 
 /** The level select (GuanKa), the main game (ZhuJieMian) and its panel (PublicScreen), from the start, by touch. */
@@ -94,12 +99,18 @@ public class GameTest {
 	@Test
 	public void toothPickToolMenuWrongAndRightTool() {
 		LevelTools.bFirstHelpFlag = false;
-		enterLevel(1);
+		ZhuJieMian game = enterLevel(1);
 		int iTooth = unfinishedTooth();
 		pickTooth(iTooth);
 		assertEquals(iTooth, manager.iTouchToothIdx);
 
-		chooseTool(1); // never a tooth's tool
+		touch(MotionEvent.ACTION_DOWN, 105, 301); // tool 1: never a tooth's tool
+		touch(MotionEvent.ACTION_UP, 105, 301);
+		touch(MotionEvent.ACTION_DOWN, 640, 400); // outside both columns while the red flash fades
+		touch(MotionEvent.ACTION_UP, 640, 400);
+		Graphics g = new Graphics();
+		g.m_oCanvas = new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888));
+		game.Draw(g); // a whole frame draws
 		waitFor("-10 for the wrong tool", () -> manager.iCurrLevelScore == 90);
 		assertTrue(Play.screen() instanceof ZhuJieMian);
 
