@@ -623,7 +623,7 @@ public class BaYan extends StandardScreen {
 			if (iAlphaVal>=255) {
 				iAlphaVal = 0;
 			} else {
-				iAlphaVal += 20;
+				iAlphaVal = Math.min(iAlphaVal + 20, 255);
 			}
 		}
 	}

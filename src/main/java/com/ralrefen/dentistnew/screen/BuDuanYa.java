@@ -401,6 +401,7 @@ public class BuDuanYa extends StandardScreen{
 						iTouchY0 = (int)event.getY();
 						if(event.getAction() == MotionEvent.ACTION_DOWN){
 							bTouchUp = false;
+							bPowderDisFlg = bStarFlag;
 							bHand = true;
 							iFirstTouchX = iTouchX0;
 							iFirstTouchY = iTouchY0;
@@ -539,7 +540,7 @@ public class BuDuanYa extends StandardScreen{
 			if(iAlphaVal >= 255){
 				iAlphaVal = 0;
 			}else{
-				iAlphaVal += 20;
+				iAlphaVal = Math.min(iAlphaVal + 20, 255);
 			}
 			
 		}

@@ -123,7 +123,7 @@ public class BuYa0 extends StandardScreen {
 			if (iAlphaVal >= 255) {
 				iAlphaVal = 0;
 			} else {
-				iAlphaVal += 20;
+				iAlphaVal = Math.min(iAlphaVal + 20, 255);
 			}
 		}
 	}
@@ -422,7 +422,7 @@ public class BuYa0 extends StandardScreen {
 					}
 
 					if (bDrawC) {
-						iScoreSum = (iMoveTwo + 1) * 10 / 4 - (iFillThrNum + 1) * 3 - iFillAllNum * 3;
+						iScoreSum -= (iFillThrNum + 1) * 3 + iFillAllNum * 3;
 						if (iScoreSum < 0) {
 							iScoreSum = 0;
 						}

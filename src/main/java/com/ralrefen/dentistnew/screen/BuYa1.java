@@ -879,7 +879,7 @@ public class BuYa1 extends StandardScreen {
 			if (iAlphaVal >= 255) {
 				iAlphaVal = 0;
 			} else {
-				iAlphaVal += 20;
+				iAlphaVal = Math.min(iAlphaVal + 20, 255);
 			}
 		}
 	}

@@ -387,7 +387,8 @@ public class QuYaZi extends StandardScreen {
 	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	@Override
 	public void OnTouchEvent(MotionEvent event) {
-		if(cPublicScreen.bBackMenuFlag) {//背景暂停
+		boolean bMenuTouch = cPublicScreen.bBackMenuFlag;//暂停面板上的触摸不操作刷子
+		if(bMenuTouch) {//背景暂停
     	    int iSel = cPublicScreen.TouchEvent(event);
     	    switch(iSel) {
     	        case PAUSE_SEL:
@@ -409,7 +410,7 @@ public class QuYaZi extends StandardScreen {
     		}    		
     	}
     	
-    	if(!bOnTouchFlag && bTouchEnFlag) {//还未出现结果
+    	if(!bMenuTouch && !bOnTouchFlag && bTouchEnFlag) {//还未出现结果
 	    	if(event.getPointerCount() == 1) {//只有一个触点有效
 	    		//记录这时候Ｘ，Y值
 	    	    iTouchX0 = (int)event.getX();
@@ -541,7 +542,7 @@ public class QuYaZi extends StandardScreen {
 			if(iAlphaVal >= 255) {
 				iAlphaVal = 0;//透明度归零重新开始
 			}else {
-				iAlphaVal += 20;//透明度逐渐增大
+				iAlphaVal = Math.min(iAlphaVal + 20, 255);//透明度逐渐增大
 			}						
 		}
 	}

@@ -551,25 +551,25 @@ public class XiangYa extends StandardScreen{
 			else
 				iScore -= DEEP_SCORE_STEP*9;
 			
-			if( fErrorRoateAdd <= 1 )
+			if( Math.abs(fErrorRoateAdd) <= 1 )
 				;
-			else if( fErrorRoateAdd <= 2 )
+			else if( Math.abs(fErrorRoateAdd) <= 2 )
 				iScore -= ROATE_SCORE_STEP;
-			else if( fErrorRoateAdd <= 3 )
+			else if( Math.abs(fErrorRoateAdd) <= 3 )
 				iScore -= ROATE_SCORE_STEP*2;
-			else if( fErrorRoateAdd <= 4 )
+			else if( Math.abs(fErrorRoateAdd) <= 4 )
 				iScore -= ROATE_SCORE_STEP*3;
-			else if( fErrorRoateAdd <= 5 )
+			else if( Math.abs(fErrorRoateAdd) <= 5 )
 				iScore -= ROATE_SCORE_STEP*4;
-			else if( fErrorRoateAdd <= 6 )
+			else if( Math.abs(fErrorRoateAdd) <= 6 )
 				iScore -= ROATE_SCORE_STEP*5;
-			else if( fErrorRoateAdd <= 7 )
+			else if( Math.abs(fErrorRoateAdd) <= 7 )
 				iScore -= ROATE_SCORE_STEP*6;
-			else if( fErrorRoateAdd <= 8)
+			else if( Math.abs(fErrorRoateAdd) <= 8)
 				iScore -= ROATE_SCORE_STEP*7;
-			else if( fErrorRoateAdd <= 9)
+			else if( Math.abs(fErrorRoateAdd) <= 9)
 				iScore -= ROATE_SCORE_STEP*8;
-			else if( fErrorRoateAdd <= 10)
+			else if( Math.abs(fErrorRoateAdd) <= 10)
 				iScore -= ROATE_SCORE_STEP*9;
 			else
 				iScore = 0;

@@ -780,7 +780,7 @@ public class ZuanYan extends StandardScreen
 		
 		int iSoundLevel1 = 0;
 		int iSoundLevel2 = 0;
-		if(iCariesPointCount*100/CARIES_TYPE0_MAX_NUM >= 80)
+		if(iCariesPointCount*100/(1 == cCariesToothStr.iRandomCariesType ? CARIES_TYPE1_MAX_NUM : 2 == cCariesToothStr.iRandomCariesType ? CARIES_TYPE2_MAX_NUM : CARIES_TYPE0_MAX_NUM) >= 80)
 		{
 			iSoundLevel1 = 0;
 		}
@@ -926,7 +926,7 @@ public class ZuanYan extends StandardScreen
 			}
 			else
 			{
-				iAlphaVal+=20;
+				iAlphaVal = Math.min(iAlphaVal + 20, 255);
 			}
 		}	
 	}

@@ -96,10 +96,10 @@ public class TreatmentTest {
 		assertFalse(LevelTools.bInsertToothHelpFlag);
 
 		LevelTools.bVibratorFlag = false;
-		strike(hammer, 3);
+		strike(hammer, -3); // to the left
 		assertFalse(shadowOf(vibrator).isVibrating());
 		LevelTools.bVibratorFlag = true;
-		strike(hammer, 3); // past 2 degrees in all
+		strike(hammer, -3); // past 2 degrees in all
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
 
@@ -107,6 +107,20 @@ public class TreatmentTest {
 			strike(hammer, 0);
 		}
 		waitScreen("ZhuJieMian");
+		// 100, less 10 a tenth of a full blow that the tooth ends off the gum (at least one),
+		// less 5 a degree of tilt past the first, to either side
+		float fDepth = Math.abs((Float) field(hammer, "fToothFlatY") - (Float) field(hammer, "ORAL_FLAY_Y"));
+		float fTenth = (Float) field(hammer, "MAX_POWER_HEIGHT") / 10;
+		float fTilt = Math.abs((Float) field(hammer, "fErrorRoateAdd"));
+		int iDeep = 1, iTilt = 0;
+		while (iDeep < 9 && fDepth > fTenth * iDeep) {
+			iDeep++;
+		}
+		while (fTilt > iTilt + 1) {
+			iTilt++;
+		}
+		assertTrue(iTilt >= 4);
+		assertEquals(Math.max(0, 100 - 10 * iDeep - 5 * iTilt), intField(hammer, "iScore"));
 		assertScoredAndDone(iTooth, intField(hammer, "iScore"));
 	}
 
@@ -149,6 +163,21 @@ public class TreatmentTest {
 		waitScreen("ZhuJieMian");
 		assertTrue(intField(fill, "iScoreSum") > 0);
 		assertScoredAndDone(iTooth, intField(fill, "iScoreSum"));
+	}
+
+	@Test
+	public void buYa0LateReleaseKeepsTheFillingPoints() {
+		int iTooth = toothFor(4);
+		StandardScreen fill = treat(iTooth);
+		waitTouchEnabled(fill);
+		touch(MotionEvent.ACTION_DOWN, PRESS_X, PRESS_Y);
+		waitFor("the third phase", () -> (Boolean) field(fill, "bDrawC"));
+		touch(MotionEvent.ACTION_UP, PRESS_X, PRESS_Y);
+		waitScreen("ZhuJieMian");
+		// the whole fill (50) and the first phase (50), less 3 for each of the 15 dabs and for each dip
+		int iScore = intField(fill, "iScoreSum");
+		assertEquals(100 - 45 - 3 * intField(fill, "iFillAllNum"), iScore);
+		assertScoredAndDone(iTooth, iScore);
 	}
 
 	/** A stroke that covers nothing: no score, and play goes on. */
