@@ -155,29 +155,29 @@ public class BangZhu extends StandardScreen{
 	@Override
 	public void Draw(Graphics g) {
 		//背景图
-		g.drawRectImage(bmpBg[iNextNum], 0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT, 4097);
+		g.drawRectImage(bmpBg[iNextNum], 0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT, GraphicsTools.LT);
 		DrawMenu(g);
 	}
 
 	private void DrawMenu(Graphics g){
 		if(bMenuBack){
-			g.drawRectImage(bmpMenuBack[1],iMenuW/6,DeviceConfig.HEIGHT-iMenuH,iMenuW + iMenuW/6,DeviceConfig.HEIGHT,4097);			
+			g.drawRectImage(bmpMenuBack[1],iMenuW/6,DeviceConfig.HEIGHT-iMenuH,iMenuW + iMenuW/6,DeviceConfig.HEIGHT,GraphicsTools.LT);			
 		}else{
-			g.drawRectImage(bmpMenuBack[0],iMenuW/6,DeviceConfig.HEIGHT-iMenuH,iMenuW + iMenuW/6,DeviceConfig.HEIGHT,4097);
+			g.drawRectImage(bmpMenuBack[0],iMenuW/6,DeviceConfig.HEIGHT-iMenuH,iMenuW + iMenuW/6,DeviceConfig.HEIGHT,GraphicsTools.LT);
 		}
 		
 		
 		if(bMenuNext){
 			if(iNextNum == 2){
-				g.drawRectImage(bmpMenuOk[1],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,4097);
+				g.drawRectImage(bmpMenuOk[1],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,GraphicsTools.LT);
 			}else{
-				g.drawRectImage(bmpMenuNext[1],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,4097);
+				g.drawRectImage(bmpMenuNext[1],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,GraphicsTools.LT);
 			}
 		}else{
 			if(iNextNum == 2){
-				g.drawRectImage(bmpMenuOk[0],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,4097);
+				g.drawRectImage(bmpMenuOk[0],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,GraphicsTools.LT);
 			}else{
-				g.drawRectImage(bmpMenuNext[0],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,4097);
+				g.drawRectImage(bmpMenuNext[0],DeviceConfig.WIDTH-iMenuW - iMenuW/6,DeviceConfig.HEIGHT - iMenuH - iMenuH/4,DeviceConfig.WIDTH -iMenuW/6,DeviceConfig.HEIGHT - iMenuH/4,GraphicsTools.LT);
 			}
 		}
 		

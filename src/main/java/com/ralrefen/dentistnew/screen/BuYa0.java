@@ -563,75 +563,75 @@ public class BuYa0 extends StandardScreen {
 
 	private void DrawFill(Graphics g) {
 		g.drawRectImage(bFill[7], iFill[7][0], iFill[7][1], iFill[7][2],
-				iFill[7][3], 4097);
+				iFill[7][3], GraphicsTools.LT);
 
 		if (bFillTooth) {
 			switch (iMove) {
 			case 0:
 				g.drawRectImage(bFill[2], iFill[2][0] - iMoveNum, iFill[2][1]
 						- iMoveNum * 2, iFill[2][2] - iMoveNum, iFill[2][3]
-						- iMoveNum * 2, 4097);
+						- iMoveNum * 2, GraphicsTools.LT);
 				iMove++;
 				break;
 			case 1:
 				g.drawRectImage(bFill[3], iFill[2][0] - iMoveNum, iFill[2][1]
 						- iMoveNum * 2, iFill[2][2] - iMoveNum, iFill[2][3]
-						- iMoveNum * 2, 4097);
+						- iMoveNum * 2, GraphicsTools.LT);
 				iMove++;
 				break;
 			case 2:
 				g.drawRectImage(bFill[4], iFill[2][0] - iMoveNum, iFill[2][1]
 						- iMoveNum * 2, iFill[2][2] - iMoveNum, iFill[2][3]
-						- iMoveNum * 2, 4097);
+						- iMoveNum * 2, GraphicsTools.LT);
 				iMove++;
 				break;
 			case 3:
 				g.drawRectImage(bFill[5], iFill[2][0] - iMoveNum, iFill[2][1]
 						- iMoveNum * 2, iFill[2][2] - iMoveNum, iFill[2][3]
-						- iMoveNum * 2, 4097);
+						- iMoveNum * 2, GraphicsTools.LT);
 				iMove = 0;
 				break;
 			}
 		} else {
 			g.drawRectImage(bFill[2], iFill[2][0] - iMoveNum, iFill[2][1]
 					- iMoveNum * 2, iFill[2][2] - iMoveNum, iFill[2][3]
-					- iMoveNum * 2, 4097);
+					- iMoveNum * 2, GraphicsTools.LT);
 		}
 
 		g.drawRectImage(bFill[0], iFill[0][0], iFill[0][1], iFill[0][2],
-				iFill[0][3], 4097);
+				iFill[0][3], GraphicsTools.LT);
 		g.drawRectImage(bFill[1], iFill[1][0], iFill[1][1], iFill[1][2],
-				iFill[1][3], 4097);
+				iFill[1][3], GraphicsTools.LT);
 		g.drawRectImage(bFill[6], iFill[8][0], iFill[8][1], iFill[8][2],
-				iFill[8][3], 4097);
+				iFill[8][3], GraphicsTools.LT);
 		if (bFillToothTwo && iFill[2][0] - iMoveNum - iFill[3][0] <= 0) {
 			if (bDrawA) {
 				g.drawRectImage(bPadding[iMoveTwo], iFill[8][0], iFill[8][1],
-						iFill[8][2], iFill[8][3], 4097);
+						iFill[8][2], iFill[8][3], GraphicsTools.LT);
 			} else if (bDrawB) {
 				g.drawRectImage(bFillPadding[iFillThrNum], iFill[8][0],
-						iFill[8][1], iFill[8][2], iFill[8][3], 4097);
+						iFill[8][1], iFill[8][2], iFill[8][3], GraphicsTools.LT);
 			} else if (bDrawC) {
 				g.drawRectImage(bYichuPadding[iFillFourNum], iFill[8][0],
-						iFill[8][1], iFill[8][2], iFill[8][3], 4097);
+						iFill[8][1], iFill[8][2], iFill[8][3], GraphicsTools.LT);
 			}
 		}
 		if (bFillToothThr && !bFillToothTwo) {
 			if (bDrawA) {
 				g.drawRectImage(bPadding[iMoveTwo], iFill[8][0], iFill[8][1],
-						iFill[8][2], iFill[8][3], 4097);
+						iFill[8][2], iFill[8][3], GraphicsTools.LT);
 			} else if (bDrawB) {
 				g.drawRectImage(bFillPadding[iFillThrNum], iFill[8][0],
-						iFill[8][1], iFill[8][2], iFill[8][3], 4097);
+						iFill[8][1], iFill[8][2], iFill[8][3], GraphicsTools.LT);
 			} else if (bDrawC) {
 				g.drawRectImage(bYichuPadding[3], iFill[8][0], iFill[8][1],
-						iFill[8][2], iFill[8][3], 4097);
+						iFill[8][2], iFill[8][3], GraphicsTools.LT);
 			}
 		}
 
 		g.drawRectImage(bFill[8], iFill[4][0] - iMoveNum, iFill[4][1]
 				- iMoveNum * 2, iFill[4][2] - iMoveNum, iFill[4][3]
-				- iMoveNum * 2, 4097);
+				- iMoveNum * 2, GraphicsTools.LT);
 
 	}
 

@@ -178,7 +178,7 @@ public class CaiDan extends StandardScreen
 	public void Draw(Graphics g)
 	{
 		g.drawRectImage(this.m_bmpBG, 0, 0, DeviceConfig.WIDTH,
-				DeviceConfig.HEIGHT, 4097);
+				DeviceConfig.HEIGHT, GraphicsTools.LT);
 		DrawName(g);
 	}
 
@@ -192,7 +192,7 @@ public class CaiDan extends StandardScreen
 			paintMenu(g);
 		}
 		g.drawRectImage(bName, iNameX, iNameY + iNameNum * 15, iNameX + iNameW,
-				iNameY + iNameH + iNameNum * 15, 4097);
+				iNameY + iNameH + iNameNum * 15, GraphicsTools.LT);
 	}
 
 	public void HideNotify()
@@ -396,7 +396,7 @@ public class CaiDan extends StandardScreen
 					- menuBtnW + iBtnNum * menuBtnW / 12, BUTTOM_LOCAL,
 					DeviceConfig.WIDTH / 80 + menuBtnW - menuBtnW + iBtnNum
 							* menuBtnW / 12, BUTTOM_LOCAL + menuBtnH,
-					4097);
+					GraphicsTools.LT);
 
 			// 显示按钮2
 			g.drawRectImage(m_aBmpButton[1], DeviceConfig.WIDTH / 80
@@ -404,7 +404,7 @@ public class CaiDan extends StandardScreen
 					BUTTOM_LOCAL + menuBtnH + menuSpacing, DeviceConfig.WIDTH
 							/ 80 + menuBtnW + menuBtnW / 3 - menuBtnW
 							+ iBtnNum * menuBtnW / 12, BUTTOM_LOCAL + menuBtnH
-							* 2 + menuSpacing, 4097);
+							* 2 + menuSpacing, GraphicsTools.LT);
 
 			// 显示按钮3
 			g.drawRectImage(m_aBmpButton[2], DeviceConfig.WIDTH / 80
@@ -412,19 +412,19 @@ public class CaiDan extends StandardScreen
 					+ menuBtnH * 2 + menuSpacing * 2, DeviceConfig.WIDTH / 80
 					+ menuBtnW - menuBtnW + iBtnNum * menuBtnW / 12,
 					BUTTOM_LOCAL + menuBtnH * 3 + menuSpacing * 2,
-					4097);
+					GraphicsTools.LT);
 		} else
 		{
 			if (bStart)
 			{
 				g.drawRectImage(m_aBmpButton[3], DeviceConfig.WIDTH / 80,
 						BUTTOM_LOCAL, DeviceConfig.WIDTH / 80 + menuBtnW,
-						BUTTOM_LOCAL + menuBtnH, 4097);
+						BUTTOM_LOCAL + menuBtnH, GraphicsTools.LT);
 			} else
 			{
 				g.drawRectImage(m_aBmpButton[0], DeviceConfig.WIDTH / 80,
 						BUTTOM_LOCAL, DeviceConfig.WIDTH / 80 + menuBtnW,
-						BUTTOM_LOCAL + menuBtnH, 4097);
+						BUTTOM_LOCAL + menuBtnH, GraphicsTools.LT);
 			}
 
 			if (bHelp)
@@ -433,14 +433,14 @@ public class CaiDan extends StandardScreen
 						+ menuBtnW / 3, BUTTOM_LOCAL + menuBtnH + menuSpacing,
 						DeviceConfig.WIDTH / 80 + menuBtnW + menuBtnW / 3,
 						BUTTOM_LOCAL + menuBtnH * 2 + menuSpacing,
-						4097);
+						GraphicsTools.LT);
 			} else
 			{
 				g.drawRectImage(m_aBmpButton[1], DeviceConfig.WIDTH / 80
 						+ menuBtnW / 3, BUTTOM_LOCAL + menuBtnH + menuSpacing,
 						DeviceConfig.WIDTH / 80 + menuBtnW + menuBtnW / 3,
 						BUTTOM_LOCAL + menuBtnH * 2 + menuSpacing,
-						4097);
+						GraphicsTools.LT);
 			}
 
 			if (bExit)
@@ -449,14 +449,14 @@ public class CaiDan extends StandardScreen
 						BUTTOM_LOCAL + menuBtnH * 2 + menuSpacing * 2,
 						DeviceConfig.WIDTH / 80 + menuBtnW, BUTTOM_LOCAL
 								+ menuBtnH * 3 + menuSpacing * 2,
-						4097);
+						GraphicsTools.LT);
 			} else
 			{
 				g.drawRectImage(m_aBmpButton[2], DeviceConfig.WIDTH / 80,
 						BUTTOM_LOCAL + menuBtnH * 2 + menuSpacing * 2,
 						DeviceConfig.WIDTH / 80 + menuBtnW, BUTTOM_LOCAL
 								+ menuBtnH * 3 + menuSpacing * 2,
-						4097);
+						GraphicsTools.LT);
 			}
 			DrawShare(g);
 		}
@@ -469,34 +469,34 @@ public class CaiDan extends StandardScreen
 		{
 			g.drawRectImage(bShare[7], iShareX, iShareY - iShareH
 					- iShareSpacing, iShareX + iShareW, iShareY - iShareSpacing,
-					4097);
+					GraphicsTools.LT);
 		} else
 		{
 			g.drawRectImage(bShare[6], iShareX, iShareY - iShareH
 					- iShareSpacing, iShareX + iShareW, iShareY - iShareSpacing,
-					4097);
+					GraphicsTools.LT);
 		}
 		// 评价
 		if (bShareT)
 		{
 			g.drawRectImage(bShare[4], iShareX, iShareY, iShareX + iShareW,
-					iShareY + iShareH, 4097);
+					iShareY + iShareH, GraphicsTools.LT);
 		} else
 		{
 			g.drawRectImage(bShare[1], iShareX, iShareY, iShareX + iShareW,
-					iShareY + iShareH, 4097);
+					iShareY + iShareH, GraphicsTools.LT);
 		}
 		// 震动
 		if (bShareV)
 		{
 			g.drawRectImage(bShare[0], iShareX, iShareY + iShareH
 					+ iShareSpacing, iShareX + iShareW, iShareY + iShareH * 2
-					+ iShareSpacing, 4097);
+					+ iShareSpacing, GraphicsTools.LT);
 		} else
 		{
 			g.drawRectImage(bShare[3], iShareX, iShareY + iShareH
 					+ iShareSpacing, iShareX + iShareW, iShareY + iShareH * 2
-					+ iShareSpacing, 4097);
+					+ iShareSpacing, GraphicsTools.LT);
 		}
 
 		// 声音
@@ -504,12 +504,12 @@ public class CaiDan extends StandardScreen
 		{
 			g.drawRectImage(bShare[2], iShareX, iShareY + iShareH * 2
 					+ iShareSpacing * 2, iShareX + iShareW, iShareY + iShareH
-					* 3 + iShareSpacing * 2, 4097);
+					* 3 + iShareSpacing * 2, GraphicsTools.LT);
 		} else
 		{
 			g.drawRectImage(bShare[5], iShareX, iShareY + iShareH * 2
 					+ iShareSpacing * 2, iShareX + iShareW, iShareY + iShareH
-					* 3 + iShareSpacing * 2, 4097);
+					* 3 + iShareSpacing * 2, GraphicsTools.LT);
 		}
 	}
 

@@ -796,122 +796,122 @@ public class GuanKa extends StandardScreen {
 	public void Draw(Graphics g) {
 
 		g.drawRectImage(father.bmpBcakgrund, 0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT,
-				4097);
+				GraphicsTools.LT);
 
 		g.drawRectImage(bMask, DeviceConfig.WIDTH_HALF - bMask.getWidth() / 2
 				* DeviceConfig.WIDTH / 800, DeviceConfig.HEIGHT - bMask.getHeight()
 				* DeviceConfig.HEIGHT / 480 - DeviceConfig.HEIGHT / 30, DeviceConfig.WIDTH_HALF
 				- bMask.getWidth() / 2 * DeviceConfig.WIDTH / 800
 				+ bMask.getWidth() * DeviceConfig.WIDTH / 800, DeviceConfig.HEIGHT - DeviceConfig.HEIGHT
-				/ 30, 4097);
+				/ 30, GraphicsTools.LT);
 		DrawMenu(g);
 
 		g.drawRectImage(bmpBg, iHighW, iHighH, iHighW + iLevelW, iHighH
-				+ iLevelH, 4097);
+				+ iLevelH, GraphicsTools.LT);
 		if (iNextIn == LEVEL_PAGE1) {
 
-			g.drawRectImage(bmpLevel[6], iHighW, iHighH,iHighW + iLevelW,iHighH + iLevelH, 4097);
+			g.drawRectImage(bmpLevel[6], iHighW, iHighH,iHighW + iLevelW,iHighH + iLevelH, GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE0) {
 
-			g.drawRectImage(bmpLevel[0], iHighW, iHighH, iHighW + iLevelW,iHighH + iLevelH, 4097);
+			g.drawRectImage(bmpLevel[0], iHighW, iHighH, iHighW + iLevelW,iHighH + iLevelH, GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE2) {
 
-			g.drawRectImage(bmpLevel[12], iHighW, iHighH, iHighW + iLevelW,iHighH + iLevelH, 4097);
+			g.drawRectImage(bmpLevel[12], iHighW, iHighH, iHighW + iLevelW,iHighH + iLevelH, GraphicsTools.LT);
 		}
 
 		// star
 		if (LevelTools.getsState_1() != -1 && iNextIn == LEVEL_PAGE0) {
 			g.drawRectImage(bStar[LevelTools.getsState_1()], iHighW, iHighH
 					+ iStarSH, iHighW + iLevelW, iHighH + iStarSH + iStarH,
-					4097);
+					GraphicsTools.LT);
 		} else if (LevelTools.getsState_7() != -1 && iNextIn == LEVEL_PAGE1) {
 
 			g.drawRectImage(bStar[LevelTools.getsState_7()], iHighW, iHighH
 					+ iStarSH, iHighW + iLevelW, iHighH + iStarSH + iStarH,
-					4097);
+					GraphicsTools.LT);
 		} else if (LevelTools.getsState_13() != -1 && iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bStar[LevelTools.getsState_13()], iHighW, iHighH
 					+ iStarSH, iHighW + iLevelW, iHighH + iStarSH + iStarH,
-					4097);
+					GraphicsTools.LT);
 		}
 
 		g.drawRectImage(bmpBg, iHighW * 2 + iLevelW, iHighH, iHighW * 2
-				+ iLevelW * 2, iHighH + iLevelH, 4097);
+				+ iLevelW * 2, iHighH + iLevelH, GraphicsTools.LT);
 		if (iNextIn == LEVEL_PAGE1) {
 			g.drawRectImage(bmpLevel[7], iHighW * 2 + iLevelW, iHighH, iHighW
-					* 2 + iLevelW * 2, iHighH + iLevelH, 4097);
+					* 2 + iLevelW * 2, iHighH + iLevelH, GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE0) {
 
 			g.drawRectImage(bmpLevel[1], iHighW * 2 + iLevelW, iHighH, iHighW
-					* 2 + iLevelW * 2, iHighH + iLevelH, 4097);
+					* 2 + iLevelW * 2, iHighH + iLevelH, GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bmpLevel[13], iHighW * 2 + iLevelW, iHighH, iHighW
-					* 2 + iLevelW * 2, iHighH + iLevelH, 4097);
+					* 2 + iLevelW * 2, iHighH + iLevelH, GraphicsTools.LT);
 		}
 
 		// star
 		if (LevelTools.getsState_2() != -1 && iNextIn == LEVEL_PAGE0) {
 			g.drawRectImage(bStar[LevelTools.getsState_2()], iHighW * 2
 					+ iLevelW, iHighH + iStarSH, iHighW * 2 + iLevelW
-					* 2, iHighH + iStarSH + iStarH, 4097);
+					* 2, iHighH + iStarSH + iStarH, GraphicsTools.LT);
 		} else if (LevelTools.getsState_8() != -1 && iNextIn == LEVEL_PAGE1) {
 			g.drawRectImage(bStar[LevelTools.getsState_8()], iHighW * 2
 					+ iLevelW, iHighH + iStarSH, iHighW * 2 + iLevelW
-					* 2, iHighH + iStarSH + iStarH, 4097);
+					* 2, iHighH + iStarSH + iStarH, GraphicsTools.LT);
 		} else if (LevelTools.getsState_14() != -1 && iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bStar[LevelTools.getsState_14()], iHighW * 2
 					+ iLevelW, iHighH + iStarSH, iHighW * 2 + iLevelW
-					* 2, iHighH + iStarSH + iStarH, 4097);
+					* 2, iHighH + iStarSH + iStarH, GraphicsTools.LT);
 		}
 
 		g.drawRectImage(bmpBg, iHighW * 3 + iLevelW * 2, iHighH, iHighW * 3
-				+ iLevelW * 3, iHighH + iLevelH, 4097);
+				+ iLevelW * 3, iHighH + iLevelH, GraphicsTools.LT);
 		// stage3 image
 		if (iNextIn == 1) {
 			g.drawRectImage(bmpLevel[8], iHighW * 3 + iLevelW * 2, iHighH,
 					iHighW * 3 + iLevelW * 3, iHighH + iLevelH,
-					4097);
+					GraphicsTools.LT);
 		} else if (iNextIn == 0) {
 			g.drawRectImage(bmpLevel[2], iHighW * 3 + iLevelW * 2, iHighH,
 					iHighW * 3 + iLevelW * 3, iHighH + iLevelH,
-					4097);
+					GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bmpLevel[14], iHighW * 3 + iLevelW * 2, iHighH,
 					iHighW * 3 + iLevelW * 3, iHighH + iLevelH,
-					4097);
+					GraphicsTools.LT);
 		}
 
 		// star
 		if (LevelTools.getsState_3() != -1 && iNextIn == LEVEL_PAGE0) {
 			g.drawRectImage(bStar[LevelTools.getsState_3()], iHighW * 3
 					+ iLevelW * 2, iHighH + iStarSH, iHighW * 3 + iLevelW
-					* 3, iHighH + iStarSH + iStarH, 4097);
+					* 3, iHighH + iStarSH + iStarH, GraphicsTools.LT);
 		} else if (LevelTools.getsState_9() != -1 && iNextIn == LEVEL_PAGE1) {
 			g.drawRectImage(bStar[LevelTools.getsState_9()], iHighW * 3
 					+ iLevelW * 2, iHighH + iStarSH, iHighW * 3 + iLevelW
-					* 3, iHighH + iStarSH + iStarH, 4097);
+					* 3, iHighH + iStarSH + iStarH, GraphicsTools.LT);
 		} else if (LevelTools.getsState_15() != -1 && iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bStar[LevelTools.getsState_15()], iHighW * 3
 					+ iLevelW * 2, iHighH + iStarSH, iHighW * 3 + iLevelW
-					* 3, iHighH + iStarSH + iStarH, 4097);
+					* 3, iHighH + iStarSH + iStarH, GraphicsTools.LT);
 		}
 
 		// line 2
 		g.drawRectImage(bmpBg, iHighW, iHighH * 3 / 2 + iLevelH, iHighW
-				+ iLevelW, iHighH * 3 / 2 + iLevelH * 2, 4097);
+				+ iLevelW, iHighH * 3 / 2 + iLevelH * 2, GraphicsTools.LT);
 		// stage4 image
 		if (iNextIn == 1) {
 			g.drawRectImage(bmpLevel[9], iHighW,
 					iHighH * 3 / 2 + iLevelH, iHighW + iLevelW,
-					iHighH * 3 / 2 + iLevelH * 2, 4097);
+					iHighH * 3 / 2 + iLevelH * 2, GraphicsTools.LT);
 		} else if (iNextIn == 0) {
 			g.drawRectImage(bmpLevel[3], iHighW,
 					iHighH * 3 / 2 + iLevelH, iHighW + iLevelW,
-					iHighH * 3 / 2 + iLevelH * 2, 4097);
+					iHighH * 3 / 2 + iLevelH * 2, GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bmpLevel[15], iHighW,
 					iHighH * 3 / 2 + iLevelH, iHighW + iLevelW,
-					iHighH * 3 / 2 + iLevelH * 2, 4097);
+					iHighH * 3 / 2 + iLevelH * 2, GraphicsTools.LT);
 		}
 
 		// star
@@ -919,37 +919,37 @@ public class GuanKa extends StandardScreen {
 			g.drawRectImage(bStar[LevelTools.getsState_4()], iHighW,
 					iHighH * 3 / 2 + iStarSH * 2 + iStarH, iHighW
 							+ iLevelW, iHighH * 3 / 2 + iStarSH
-							* 2 + iStarH * 2, 4097);
+							* 2 + iStarH * 2, GraphicsTools.LT);
 		} else if (LevelTools.getsState_10() != -1 && iNextIn == LEVEL_PAGE1) {
 
 			g.drawRectImage(bStar[LevelTools.getsState_10()], iHighW,
 					iHighH * 3 / 2 + iStarSH * 2 + iStarH, iHighW
 							+ iLevelW, iHighH * 3 / 2 + iStarSH
-							* 2 + iStarH * 2, 4097);
+							* 2 + iStarH * 2, GraphicsTools.LT);
 		} else if (LevelTools.getsState_16() != -1 && iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bStar[LevelTools.getsState_16()], iHighW,
 					iHighH * 3 / 2 + iStarSH * 2 + iStarH, iHighW
 							+ iLevelW, iHighH * 3 / 2 + iStarSH
-							* 2 + iStarH * 2, 4097);
+							* 2 + iStarH * 2, GraphicsTools.LT);
 		}
 
 		g.drawRectImage(bmpBg, iHighW * 2 + iLevelW, iHighH * 3 / 2
 				+ iLevelH, iHighW * 2 + iLevelW * 2, iHighH * 3 / 2 + iLevelH * 2,
-				4097);
+				GraphicsTools.LT);
 		// stage5 image
 		if (iNextIn == 1) {
 
 			g.drawRectImage(bmpLevel[10], iHighW * 2 + iLevelW, iHighH * 3
 					/ 2 + iLevelH, iHighW * 2 + iLevelW * 2, iHighH * 3 / 2
-					+ iLevelH * 2, 4097);
+					+ iLevelH * 2, GraphicsTools.LT);
 		} else if (iNextIn == 0) {
 			g.drawRectImage(bmpLevel[4], iHighW * 2 + iLevelW, iHighH * 3
 					/ 2 + iLevelH, iHighW * 2 + iLevelW * 2, iHighH * 3 / 2
-					+ iLevelH * 2, 4097);
+					+ iLevelH * 2, GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bmpLevel[16], iHighW * 2 + iLevelW, iHighH * 3
 					/ 2 + iLevelH, iHighW * 2 + iLevelW * 2, iHighH * 3 / 2
-					+ iLevelH * 2, 4097);
+					+ iLevelH * 2, GraphicsTools.LT);
 		}
 
 		// star
@@ -957,36 +957,36 @@ public class GuanKa extends StandardScreen {
 			g.drawRectImage(bStar[LevelTools.getsState_5()], iHighW * 2
 					+ iLevelW, iHighH * 3 / 2 + iStarH + iStarSH * 2, iHighW
 					* 2 + iLevelW * 2, iHighH * 3 / 2
-					+ iStarSH * 2 + iStarH * 2, 4097);
+					+ iStarSH * 2 + iStarH * 2, GraphicsTools.LT);
 		} else if (LevelTools.getsState_11() != -1 && iNextIn == LEVEL_PAGE1) {
 			g.drawRectImage(bStar[LevelTools.getsState_11()], iHighW * 2
 					+ iLevelW, iHighH * 3 / 2 + iStarH + iStarSH * 2, iHighW
 					* 2 + iLevelW * 2, iHighH * 3 / 2
-					+ iStarSH * 2 + iStarH * 2, 4097);
+					+ iStarSH * 2 + iStarH * 2, GraphicsTools.LT);
 		} else if (LevelTools.getsState_17() != -1 && iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bStar[LevelTools.getsState_17()], iHighW * 2
 					+ iLevelW, iHighH * 3 / 2 + iStarH + iStarSH * 2, iHighW
 					* 2 + iLevelW * 2, iHighH * 3 / 2
-					+ iStarSH * 2 + iStarH * 2, 4097);
+					+ iStarSH * 2 + iStarH * 2, GraphicsTools.LT);
 		}
 
 		g.drawRectImage(bmpBg, iHighW * 3 + iLevelW * 2, iHighH * 3
 				/ 2 + iLevelH, iHighW * 3 + iLevelW * 3, iHighH * 3 / 2
-				+ iLevelH * 2, 4097);
+				+ iLevelH * 2, GraphicsTools.LT);
 		// stage6 image
 		if (iNextIn == 1) {
 
 			g.drawRectImage(bmpLevel[11], iHighW * 3 + iLevelW * 2, iHighH
 					* 3 / 2 + iLevelH, iHighW * 3 + iLevelW * 3, iHighH * 3
-					/ 2 + iLevelH * 2, 4097);
+					/ 2 + iLevelH * 2, GraphicsTools.LT);
 		} else if (iNextIn == 0) {
 			g.drawRectImage(bmpLevel[5], iHighW * 3 + iLevelW * 2, iHighH
 					* 3 / 2 + iLevelH, iHighW * 3 + iLevelW * 3, iHighH * 3
-					/ 2 + iLevelH * 2, 4097);
+					/ 2 + iLevelH * 2, GraphicsTools.LT);
 		} else if (iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bmpLevel[17], iHighW * 3 + iLevelW * 2, iHighH
 					* 3 / 2 + iLevelH, iHighW * 3 + iLevelW * 3, iHighH * 3
-					/ 2 + iLevelH * 2, 4097);
+					/ 2 + iLevelH * 2, GraphicsTools.LT);
 		}
 
 		if (LevelTools.getsState_6() != -1 && iNextIn == LEVEL_PAGE0) {
@@ -994,24 +994,24 @@ public class GuanKa extends StandardScreen {
 					+ iLevelW * 2, iHighH * 3 / 2 + iStarSH * 2 + iStarH,
 					iHighW * 3 + iLevelW * 3, iHighH * 3 / 2
 							+ iStarSH * 2 + iStarH * 2,
-					4097);
+					GraphicsTools.LT);
 		} else if (LevelTools.getsState_12() != -1 && iNextIn == LEVEL_PAGE1) {
 			g.drawRectImage(bStar[LevelTools.getsState_12()], iHighW * 3
 					+ iLevelW * 2, iHighH * 3 / 2 + iStarSH * 2 + iStarH,
 					iHighW * 3 + iLevelW * 3, iHighH * 3 / 2
 							+ iStarSH * 2 + iStarH * 2,
-					4097);
+					GraphicsTools.LT);
 		} else if (LevelTools.getsState_18() != -1 && iNextIn == LEVEL_PAGE2) {
 			g.drawRectImage(bStar[LevelTools.getsState_18()], iHighW * 3
 					+ iLevelW * 2, iHighH * 3 / 2 + iStarSH * 2 + iStarH,
 					iHighW * 3 + iLevelW * 3, iHighH * 3 / 2
 							+ iStarSH * 2 + iStarH * 2,
-					4097);
+					GraphicsTools.LT);
 		}
 
 		if (frame) {
 			g.drawRectImage(bmpFrame, iFrameW, iFrameH, iFrameW + frameW,
-					iFrameH + frameH, 4097);
+					iFrameH + frameH, GraphicsTools.LT);
 		}
 	}
 
@@ -1020,23 +1020,23 @@ public class GuanKa extends StandardScreen {
 		if (bMenu) {
 			g.drawRectImage(bButton[1], iMenuW / 6, DeviceConfig.HEIGHT - iMenuH
 					- iMenuH / 4, iMenuW / 6 + iMenuW, DeviceConfig.HEIGHT - iMenuH / 4,
-					4097);
+					GraphicsTools.LT);
 		} else
 			g.drawRectImage(bButton[0], iMenuW / 6, DeviceConfig.HEIGHT - iMenuH
 					- iMenuH / 4, iMenuW / 6 + iMenuW, DeviceConfig.HEIGHT - iMenuH / 4,
-					4097);
+					GraphicsTools.LT);
 
 		if (iNextIn != 2) {
 			if (bNext) {
 				g.drawRectImage(bButton[2], DeviceConfig.WIDTH - iMenuW - iMenuW / 6,
 						DeviceConfig.HEIGHT - iMenuH - iMenuH / 4, DeviceConfig.WIDTH - iMenuW
 								/ 6, DeviceConfig.HEIGHT - iMenuH / 4,
-						4097);
+						GraphicsTools.LT);
 			} else
 				g.drawRectImage(bButton[3], DeviceConfig.WIDTH - iMenuW - iMenuW / 6,
 						DeviceConfig.HEIGHT - iMenuH - iMenuH / 4, DeviceConfig.WIDTH - iMenuW
 								/ 6, DeviceConfig.HEIGHT - iMenuH / 4,
-						4097);
+						GraphicsTools.LT);
 		}
 	}
 

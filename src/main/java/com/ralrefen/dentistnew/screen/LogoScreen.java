@@ -59,7 +59,7 @@ public class LogoScreen extends StandardScreen implements Runnable{
 	}
 
 	public void Draw(Graphics g) {// 绘图
-		g.drawRectImage(bmpLogo, iLogoX, iLogoY, iLogoX + iLogoW, iLogoY + iLogoH, 4097);
+		g.drawRectImage(bmpLogo, iLogoX, iLogoY, iLogoX + iLogoW, iLogoY + iLogoH, GraphicsTools.LT);
 	}
 
 	@Override

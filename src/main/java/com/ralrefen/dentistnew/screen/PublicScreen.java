@@ -389,12 +389,12 @@ public class PublicScreen {
                 g.drawRectImage(bmpHead[0],
                         (ZhuJieMian.iToolsLeftX + iHeadX + ZhuJieMian.iToolsWidth), iHeadY,
                         (ZhuJieMian.iToolsLeftX + iHeadX + iHeadW + ZhuJieMian.iToolsWidth), iHeadY + iHeadH,
-                        4097);
+                        GraphicsTools.LT);
             } else {
                 g.drawRectImage(bmpHead[1],
                         (ZhuJieMian.iToolsLeftX + iHeadX + ZhuJieMian.iToolsWidth), iHeadY,
                         (ZhuJieMian.iToolsLeftX + iHeadX + iHeadW + ZhuJieMian.iToolsWidth), iHeadY + iHeadH,
-                        4097);
+                        GraphicsTools.LT);
             }
             ClockFrameCale();
             ClockOverFlagAlphaTime();
@@ -405,19 +405,19 @@ public class PublicScreen {
             DrawDisplayNum(father.iCurrLevelTime, father.bmpDigital, iClockX + iClockW + 5, iSumScoreY, iSumDigital / 2, iSumScoreH, g, null);
             g.drawRectImage(father.bmpScoreResult, iSumScoreX - ZhuJieMian.iToolsLeftX - ZhuJieMian.iToolsWidth, iSumScoreY,
                     (iSumScoreX + iSumScoreW - ZhuJieMian.iToolsLeftX - ZhuJieMian.iToolsWidth), iSumScoreY + iSumScoreH,
-                    4097);
+                    GraphicsTools.LT);
             DrawDisplayNum(father.iCurrLevelScore, father.bmpDigital, iSumScoreX + iSumScoreW + 5 - ZhuJieMian.iToolsLeftX - ZhuJieMian.iToolsWidth, iSumScoreY, iSumDigital / 2, iSumScoreH, g, null);
         } else {
             if (bLose) {
                 g.drawRectImage(bmpHead[0],
                         iHeadX, iHeadY,
                         iHeadX + iHeadW, iHeadY + iHeadH,
-                        4097);
+                        GraphicsTools.LT);
             } else {
                 g.drawRectImage(bmpHead[1],
                         iHeadX, iHeadY,
                         iHeadX + iHeadW, iHeadY + iHeadH,
-                        4097);
+                        GraphicsTools.LT);
             }
             ClockFrameCale();
             ClockOverFlagAlphaTime();
@@ -429,7 +429,7 @@ public class PublicScreen {
             //总分数图片
             g.drawRectImage(father.bmpScoreResult, iSumScoreX, iSumScoreY,
                     iSumScoreX + iSumScoreW, iSumScoreY + iSumScoreH,
-                    4097);
+                    GraphicsTools.LT);
             //总分数数字
             DrawDisplayNum(father.iCurrLevelScore, father.bmpDigital, iSumScoreX + iSumScoreW + 5, iSumScoreY, iSumDigital / 2, iSumScoreH, g, null);
         }
@@ -460,15 +460,15 @@ public class PublicScreen {
             OverAnimation();
             g.drawRectImage(father.bmpGameOver, iGameOverX, iGameOverY,
                     iGameOverX + iGameOverW, iGameOverY + iGameOverH,
-                    4097);
+                    GraphicsTools.LT);
             if (bAccuracyFlag) {
                 g.drawRectImage(father.bmpAccuracy[0], iAccuracyX, iAccuracyY,
                         iAccuracyX + iAccuracyW, iAccuracyY + iAccuracyH,
-                        4097);
+                        GraphicsTools.LT);
                 DrawDisplayNum(iAccuracy, father.bmpDigital, iAccuracyScoreX, iAccuracyScoreY, iAccuracyScoreW, iAccuracyScoreH, g, null);
                 g.drawRectImage(father.bmpAccuracy[1], iAccuracySecondX, iAccuracySecondY,
                         iAccuracySecondX + iAccuracySecondW, iAccuracySecondY + iAccuracySecondH,
-                        4097);//父类百分号
+                        GraphicsTools.LT);//父类百分号
             }
             SumScoreEndAnimation();
         }
@@ -478,17 +478,17 @@ public class PublicScreen {
             DrawDisplayNum(father.iCurrLevelScore, father.bmpDigital, iScoreX, iScoreY, iScoreW, iScoreH, g, null);
             g.drawRectImage(father.bmpAccuracy[0], iAccuracyX, iAccuracyY,
                     iAccuracyX + iAccuracyW, iAccuracyY + iAccuracyH,
-                    4097);//父类成绩
+                    GraphicsTools.LT);//父类成绩
             DrawDisplayNum(iAccuracy, father.bmpDigital, iAccuracyScoreX, iAccuracyScoreY, iAccuracyScoreW, iAccuracyScoreH, g, null);//xx%
             g.drawRectImage(father.bmpAccuracy[1], iAccuracySecondX, iAccuracySecondY,
                     iAccuracySecondX + iAccuracySecondW, iAccuracySecondY + iAccuracySecondH,
-                    4097);//父类百分号
+                    GraphicsTools.LT);//父类百分号
 //星级
             if (bStar) {
                 StarAnimation();
                 g.drawRectImage(bmpStar[iStarSum - 1], iStarX, iStarY,
                         iStarX + iStarW, iStarY + iStarH,
-                        4097);
+                        GraphicsTools.LT);
                 SumScoreEndAnimation();
             }
         }
@@ -500,42 +500,42 @@ public class PublicScreen {
         if (bBackMenuFlag) {
             g.drawRectImage(father.bmpBackMenu, iBgX, iBgY,
                     iBgX + iBgW, iBgY + iBgH,
-                    4097);
+                    GraphicsTools.LT);
             if (iPressDown[0]) {
                 g.drawRectImage(father.bmpBackStarDown, iBtnX, iBtnY,
                         iBtnX + iBtnW, iBtnY + iBtnH,
-                        4097);
+                        GraphicsTools.LT);
             } else {
                 g.drawRectImage(father.bmpBackStarUp, iBtnX, iBtnY,
                         iBtnX + iBtnW, iBtnY + iBtnH,
-                        4097);
+                        GraphicsTools.LT);
             }
             if (!LevelTools.bMusicFlag) {
                 g.drawRectImage(father.bmpBackMusicOn, iBtnX, iBtnY + iBtnH + iSpace,
                         iBtnX + iBtnW, iBtnY + iBtnH * 2 + iSpace,
-                        4097);
+                        GraphicsTools.LT);
             } else {
                 g.drawRectImage(father.bmpBackMusicOff, iBtnX, iBtnY + iBtnH + iSpace,
                         iBtnX + iBtnW, iBtnY + iBtnH * 2 + iSpace,
-                        4097);
+                        GraphicsTools.LT);
             }
             if (iPressDown[3]) {
                 g.drawRectImage(father.bmpBackHomeDown, iBtnX, iBtnY + iSpace * 2 + iBtnH * 2,
                         iBtnX + iBtnW, iBtnY + iBtnH * 3 + iSpace * 2,
-                        4097);
+                        GraphicsTools.LT);
             } else {
                 g.drawRectImage(father.bmpBackHomeUp, iBtnX, iBtnY + iSpace * 2 + iBtnH * 2,
                         iBtnX + iBtnW, iBtnY + iBtnH * 3 + iSpace * 2,
-                        4097);
+                        GraphicsTools.LT);
             }
             if (iPressDown[4]) {
                 g.drawRectImage(father.bmpBackHelpDown, iBtnX, iBtnY + iSpace * 3 + iBtnH * 3,
                         iBtnX + iBtnW, iBtnY + iBtnH * 4 + iSpace * 3,
-                        4097);
+                        GraphicsTools.LT);
             } else {
                 g.drawRectImage(father.bmpBackHelpUp, iBtnX, iBtnY + iSpace * 3 + iBtnH * 3,
                         iBtnX + iBtnW, iBtnY + iBtnH * 4 + iSpace * 3,
-                        4097);
+                        GraphicsTools.LT);
             }
         }
     }
