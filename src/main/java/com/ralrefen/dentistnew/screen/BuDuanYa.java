@@ -287,7 +287,7 @@ public class BuDuanYa extends StandardScreen{
 	public void LoadRes(){
 		
 		cPublicScreen.LoadBmp(context, father);
-		bmpDrill = new Bitmap[3];
+		bmpDrill = new Bitmap[DRILL_FRAME];
 		bmpPowder = new Bitmap[POWDER_FRAME_NUM];
 		bmpCariesType = new Bitmap[CARIES_TYPE_NUM];
 		bmpToothMode = GraphicsTools.decodeStream(
@@ -566,7 +566,7 @@ public class BuDuanYa extends StandardScreen{
 				NewDrillY = iDrillTipY + iSubTouchY;
 				
 				if((NewDrillX == PreDrillX) && (NewDrillY == PreDrillY)){
-					iMathNum = (int) (Math.random() * 3);
+					iMathNum = (int) (Math.random() * CARIES_PEN_NUM);
 					cCariesPen[iMathNum].DrawPicCale(1280, 800, 50, 50, 25);
 					cCariesTmp = new DrawPicStr();
 					

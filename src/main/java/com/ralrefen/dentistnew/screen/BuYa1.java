@@ -15,6 +15,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -153,7 +154,7 @@ public class BuYa1 extends StandardScreen {
 
 	private final int ORIG_FOUCE_AREA_WH = 40;
 
-	private final int NOW_FOUCE_AREA_WH = 40 * DeviceConfig.HEIGHT / 720;
+	private final int NOW_FOUCE_AREA_WH = ORIG_FOUCE_AREA_WH * DeviceConfig.HEIGHT / 720;
 
 	private Rect[] recFouceDetect;
 
@@ -193,10 +194,10 @@ public class BuYa1 extends StandardScreen {
 	// 画笔，画笔集
 	private Paint testPaint;
 
-	private Paint[] sPaint = new Paint[8];
+	private Paint[] sPaint = new Paint[CARIES_POINT_NUM];
 
 	// 路径集
-	private Path[] mPath = new Path[8];
+	private Path[] mPath = new Path[CARIES_POINT_NUM];
 
 	private final int iFillToolsInitX = DeviceConfig.WIDTH / 3;
 
@@ -223,9 +224,9 @@ public class BuYa1 extends StandardScreen {
 
 	private boolean bBackMainFlag = false;
 
-	private float[] fCariesLineLength = new float[8 - 1];
+	private float[] fCariesLineLength = new float[CARIES_POINT_NUM - 1];
 
-	private float[] fFillToothLength = new float[8 - 1];
+	private float[] fFillToothLength = new float[CARIES_POINT_NUM - 1];
 
 	private float fAllFillToothLength = 0;
 
@@ -344,7 +345,7 @@ public class BuYa1 extends StandardScreen {
 	}
 
 	public void InitPaint() {
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < CARIES_POINT_NUM; i++) {
 			testPaint = new Paint();
 			testPaint.setColor(Color.RED);
 			testPaint.setAntiAlias(true);
@@ -373,7 +374,7 @@ public class BuYa1 extends StandardScreen {
 			sPaint[i].setMaskFilter(e);
 		}
 
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < CARIES_POINT_NUM; i++) {
 			mPath[i] = new Path();
 		}
 
@@ -524,7 +525,7 @@ public class BuYa1 extends StandardScreen {
 		CARIES_NOW_POINT[7][1] = CARIES_ORIG_POINT[7][1]
 				* TOOTH_NOW_POINT_HEIGHT / CARIES_ORIG_WIDTH;
 
-		recFouceDetect = new Rect[8];
+		recFouceDetect = new Rect[CARIES_POINT_NUM];
 		recFouceDetect[0] = new Rect(TOOTH_NOW_X + CARIES_NOW_POINT[0][0],
 				TOOTH_NOW_Y + CARIES_NOW_POINT[0][1], TOOTH_NOW_X
 						+ CARIES_NOW_POINT[0][0] + NOW_FOUCE_AREA_WH,
@@ -567,7 +568,7 @@ public class BuYa1 extends StandardScreen {
 						FILL_TOOLS_POINT_TIP_Y, DATA_NULL, DATA_NULL,
 						FILL_TOOLS_WIDTH, FILL_TOOLS_HEIGHT);
 
-		for (int i = 0; i < 8 - 1; i++) {
+		for (int i = 0; i < CARIES_POINT_NUM - 1; i++) {
 			fCariesLineLength[i] = (float) Math
 					.sqrt(Math.abs(CARIES_NOW_POINT[i + 1][0] - CARIES_NOW_POINT[i][0])
 							* Math.abs(CARIES_NOW_POINT[i + 1][0]
@@ -642,7 +643,7 @@ public class BuYa1 extends StandardScreen {
 
 	@Override
 	@SuppressLint("NewApi")
-	@TargetApi(5)
+	@TargetApi(Build.VERSION_CODES.ECLAIR)
 	public void OnTouchEvent(MotionEvent event) {
 		if (cPublicScreen.bBackMenuFlag) {
 			switch (cPublicScreen.TouchEvent(event)) {
@@ -818,7 +819,7 @@ public class BuYa1 extends StandardScreen {
 				if (bScoreFlag) {
 					bScoreFlag = false;
 					if (!bPaintFouceAllEn) {
-						for (int i = 0; i < 8 - 1; i++) {
+						for (int i = 0; i < CARIES_POINT_NUM - 1; i++) {
 							fAllFillToothLength += fFillToothLength[i];
 							fAllCariesLineLength += fCariesLineLength[i];
 						}

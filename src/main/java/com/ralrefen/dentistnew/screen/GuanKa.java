@@ -762,11 +762,11 @@ public class GuanKa extends StandardScreen {
 
 			} else if (CollisionTools.inArea(iCurX, iCurY, iMenuW / 6,
 					DeviceConfig.HEIGHT - iMenuH, iMenuW, iMenuH)) {
-				if (iNextIn == 2) {
+				if (iNextIn == LEVEL_PAGE2) {
 					iNextIn--;
-				} else if (iNextIn == 1) {
+				} else if (iNextIn == LEVEL_PAGE1) {
 					iNextIn--;
-				} else if (iNextIn == 0) {
+				} else if (iNextIn == LEVEL_PAGE0) {
 
 					eventlevel(2);
 
@@ -775,9 +775,9 @@ public class GuanKa extends StandardScreen {
 					- iMenuW - iMenuW / 6, DeviceConfig.HEIGHT - iMenuH - iMenuH
 					/ 4, iMenuW, iMenuH)) {
 
-				if (iNextIn == 0) {
+				if (iNextIn == LEVEL_PAGE0) {
 					iNextIn++;
-				} else if (iNextIn == 1) {
+				} else if (iNextIn == LEVEL_PAGE1) {
 					iNextIn++;
 				}
 			}
@@ -867,11 +867,11 @@ public class GuanKa extends StandardScreen {
 		g.drawRectImage(bmpBg, iHighW * 3 + iLevelW * 2, iHighH, iHighW * 3
 				+ iLevelW * 3, iHighH + iLevelH, GraphicsTools.LT);
 		// stage3 image
-		if (iNextIn == 1) {
+		if (iNextIn == LEVEL_PAGE1) {
 			g.drawRectImage(bmpLevel[8], iHighW * 3 + iLevelW * 2, iHighH,
 					iHighW * 3 + iLevelW * 3, iHighH + iLevelH,
 					GraphicsTools.LT);
-		} else if (iNextIn == 0) {
+		} else if (iNextIn == LEVEL_PAGE0) {
 			g.drawRectImage(bmpLevel[2], iHighW * 3 + iLevelW * 2, iHighH,
 					iHighW * 3 + iLevelW * 3, iHighH + iLevelH,
 					GraphicsTools.LT);
@@ -900,11 +900,11 @@ public class GuanKa extends StandardScreen {
 		g.drawRectImage(bmpBg, iHighW, iHighH * 3 / 2 + iLevelH, iHighW
 				+ iLevelW, iHighH * 3 / 2 + iLevelH * 2, GraphicsTools.LT);
 		// stage4 image
-		if (iNextIn == 1) {
+		if (iNextIn == LEVEL_PAGE1) {
 			g.drawRectImage(bmpLevel[9], iHighW,
 					iHighH * 3 / 2 + iLevelH, iHighW + iLevelW,
 					iHighH * 3 / 2 + iLevelH * 2, GraphicsTools.LT);
-		} else if (iNextIn == 0) {
+		} else if (iNextIn == LEVEL_PAGE0) {
 			g.drawRectImage(bmpLevel[3], iHighW,
 					iHighH * 3 / 2 + iLevelH, iHighW + iLevelW,
 					iHighH * 3 / 2 + iLevelH * 2, GraphicsTools.LT);
@@ -937,12 +937,12 @@ public class GuanKa extends StandardScreen {
 				+ iLevelH, iHighW * 2 + iLevelW * 2, iHighH * 3 / 2 + iLevelH * 2,
 				GraphicsTools.LT);
 		// stage5 image
-		if (iNextIn == 1) {
+		if (iNextIn == LEVEL_PAGE1) {
 
 			g.drawRectImage(bmpLevel[10], iHighW * 2 + iLevelW, iHighH * 3
 					/ 2 + iLevelH, iHighW * 2 + iLevelW * 2, iHighH * 3 / 2
 					+ iLevelH * 2, GraphicsTools.LT);
-		} else if (iNextIn == 0) {
+		} else if (iNextIn == LEVEL_PAGE0) {
 			g.drawRectImage(bmpLevel[4], iHighW * 2 + iLevelW, iHighH * 3
 					/ 2 + iLevelH, iHighW * 2 + iLevelW * 2, iHighH * 3 / 2
 					+ iLevelH * 2, GraphicsTools.LT);
@@ -974,12 +974,12 @@ public class GuanKa extends StandardScreen {
 				/ 2 + iLevelH, iHighW * 3 + iLevelW * 3, iHighH * 3 / 2
 				+ iLevelH * 2, GraphicsTools.LT);
 		// stage6 image
-		if (iNextIn == 1) {
+		if (iNextIn == LEVEL_PAGE1) {
 
 			g.drawRectImage(bmpLevel[11], iHighW * 3 + iLevelW * 2, iHighH
 					* 3 / 2 + iLevelH, iHighW * 3 + iLevelW * 3, iHighH * 3
 					/ 2 + iLevelH * 2, GraphicsTools.LT);
-		} else if (iNextIn == 0) {
+		} else if (iNextIn == LEVEL_PAGE0) {
 			g.drawRectImage(bmpLevel[5], iHighW * 3 + iLevelW * 2, iHighH
 					* 3 / 2 + iLevelH, iHighW * 3 + iLevelW * 3, iHighH * 3
 					/ 2 + iLevelH * 2, GraphicsTools.LT);
@@ -1026,7 +1026,7 @@ public class GuanKa extends StandardScreen {
 					- iMenuH / 4, iMenuW / 6 + iMenuW, DeviceConfig.HEIGHT - iMenuH / 4,
 					GraphicsTools.LT);
 
-		if (iNextIn != 2) {
+		if (iNextIn != LEVEL_PAGE2) {
 			if (bNext) {
 				g.drawRectImage(bButton[2], DeviceConfig.WIDTH - iMenuW - iMenuW / 6,
 						DeviceConfig.HEIGHT - iMenuH - iMenuH / 4, DeviceConfig.WIDTH - iMenuW

@@ -84,7 +84,7 @@ public class PowerWidget {
 		if(bCircularityLock == false)//锁定以后就不动
 		{
 			pmMatrix.postRotate(piRotate);  
-			if(piCirPowerValue < 360){
+			if(piCirPowerValue < FULL_ROTATE){
 				piCirPowerValue = piCirPowerValue+ piRotate;
 			}else{
 				piCirPowerValue = 0;

@@ -360,8 +360,8 @@ public class PublicScreen {
         iSumScoreX = (DeviceConfig.WIDTH - iSumScoreW - iSumScoreW / 7 - iSumDigital * 2);
         iSumScoreY = iHeadY + iClockH / 2 - iSumScoreH / 2;
 
-        iScoreW = DeviceConfig.WIDTH * 20 / 1280;
-        iScoreH = iScoreW * 35 / 20;
+        iScoreW = DeviceConfig.WIDTH * iOldScoreW / 1280;
+        iScoreH = iScoreW * iOldScoreH / iOldScoreW;
         iResultW = DeviceConfig.WIDTH * 600 / 960;
         iResultH = DeviceConfig.WIDTH * 600 / 960;
         iResultX = (DeviceConfig.WIDTH_HALF - iResultW / 2);
@@ -733,8 +733,8 @@ public class PublicScreen {
             if (lScoreEndNowTime - lScoreEndOldTime >= 1000) {
                 bScoreEnd = true;
                 if (bMoveCheckIn) {
-                    iScoreW = DeviceConfig.WIDTH * 20 / 1280;
-                    iScoreH = iScoreW * 35 / 20;
+                    iScoreW = DeviceConfig.WIDTH * iOldScoreW / 1280;
+                    iScoreH = iScoreW * iOldScoreH / iOldScoreW;
                     bMoveCheckIn = false;
                 }
             }

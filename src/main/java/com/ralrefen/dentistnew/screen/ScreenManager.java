@@ -675,14 +675,14 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	//处理结果
 	public void ToothProceResult()
 	{
-		if (iMenuTouchVal != 2)
+		if (iMenuTouchVal != TOOLS_DRILL)
 		{
 			ToothDataStrct sToothStr = new ToothDataStrct();
 			if (iTouchToothIdx == 0  || iTouchToothIdx == 8 || iTouchToothIdx == 9 || iTouchToothIdx == 10 || iTouchToothIdx == 7 || iTouchToothIdx == 17 || iTouchToothIdx == 18 || iTouchToothIdx == 19)
 			{
 				//显示，将动态位置与点信息进行显示，不然显示默认的泡沫
 				bYYLisplayFlag[GetToothStrctIdx(iTouchToothIdx)] = true;
-				sToothInfo[iTouchToothIdx].iToothGamePoint = 100;
+				sToothInfo[iTouchToothIdx].iToothGamePoint = DATA_NULL;
 				iGamePointCnt--;
 				
 			}
@@ -693,7 +693,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 				sToothStr.iToothPoint = sToothInfo[iTouchToothIdx].iToothGamePoint;
 				aToothStrct.set(GetToothStrctIdx(iTouchToothIdx), sToothStr);
 				bMyDisplayFlag[iTouchToothIdx] = false;
-				sToothInfo[iTouchToothIdx].iToothGamePoint = 100;
+				sToothInfo[iTouchToothIdx].iToothGamePoint = DATA_NULL;
 				iGamePointCnt--;
 			}
 			else if(iTouchToothIdx == 1 || iTouchToothIdx == 11 || iTouchToothIdx == 6 ||iTouchToothIdx == 16)
@@ -703,7 +703,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 				{		
 					bDyDisplayFlag[iTouchToothIdx]         = false;						//不显示牙齿图标
 					sToothInfo[iTouchToothIdx].iToothGamePoint = 0;
-					sToothInfo[iTouchToothIdx].iToothGamePoint = 100;
+					sToothInfo[iTouchToothIdx].iToothGamePoint = DATA_NULL;
 					bInsertToothFlag[iTouchToothIdx] = true;
 					//判断错误处理
 					iGamePointCnt--;
@@ -717,7 +717,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 				else if(sToothInfo[iTouchToothIdx].iToothGamePoint ==  TOOTH_DY_XQC || sToothInfo[iTouchToothIdx].iToothGamePoint == TOOTH_DY_YL)
 				{
 					bYYLisplayFlag[GetToothStrctIdx(iTouchToothIdx)] = true;						//显示变化的牙齿显示
-					sToothInfo[iTouchToothIdx].iToothGamePoint = 100;
+					sToothInfo[iTouchToothIdx].iToothGamePoint = DATA_NULL;
 					//判断错误处理
 					iGamePointCnt--;
 				} 
@@ -1429,7 +1429,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	//加载游戏场景资源
 	public void LoadMainGameScreenRes()
 	{
-		bmpBuToothClass = new Bitmap[20][3];
+		bmpBuToothClass = new Bitmap[MAX_TOOTH_DATA][MAX_TOOTH_POINT];
 		bmpFocus        = new Bitmap[3];
 		bmpToolsOnSel   = new Bitmap[8];
 		bmpClock        = new Bitmap[4];
@@ -1586,9 +1586,9 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	//释放资源
 	public void ScreenRelease()
 	{
-		for(int i = 0;i < 20;i++)
+		for(int i = 0;i < MAX_TOOTH_DATA;i++)
 		{
-			for(int j = 0;j < 3;j++)
+			for(int j = 0;j < MAX_TOOTH_POINT;j++)
 			{
 			    if(bmpBuToothClass[i][j] != null)
 			    {

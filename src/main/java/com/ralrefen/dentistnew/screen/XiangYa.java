@@ -52,17 +52,13 @@ public class XiangYa extends StandardScreen{
 	private final int ORAL_NOW_INSERT_POINT0_Y = ORAL_MODE_NOW_H * ORAL_ORIG_INSERT_POINT0_Y / ORAL_MODE_ORIG_H;
 		
 	// 口腔模式牙齿平面的坐标等信息
-	@SuppressWarnings("unused")
 	private final int ORIG_ORAL_FLAT_Y = 27;
-	private final int NOW_ORAL_FLAT_Y = ORAL_MODE_NOW_H * 27 / 283;
+	private final int NOW_ORAL_FLAT_Y = ORAL_MODE_NOW_H * ORIG_ORAL_FLAT_Y / ORAL_MODE_ORIG_H;
 	
 	// 待插入牙齿的坐标信息
-	@SuppressWarnings("unused")
 	private final int INSERT_TOOTH_ORIG_Y = 320;
-	private final int INSERT_TOOTH_NOW_Y = DeviceConfig.HEIGHT * 320 / 720;
-	@SuppressWarnings("unused")
+	private final int INSERT_TOOTH_NOW_Y = DeviceConfig.HEIGHT * INSERT_TOOTH_ORIG_Y / 720;
 	private final int INSERT_TOOTH_ORIG_W = 224;
-	@SuppressWarnings("unused")
 	private final int INSERT_TOOTH_ORIG_H = 482;
 	private final int INSERT_TOOTH_NOW_W = ORAL_MODE_NOW_W * INSERT_TOOTH_ORIG_W / ORAL_MODE_ORIG_W;
 	private final int INSERT_TOOTH_NOW_H = ORAL_MODE_NOW_H * INSERT_TOOTH_ORIG_H / ORAL_MODE_ORIG_H;
@@ -70,23 +66,19 @@ public class XiangYa extends StandardScreen{
 	
 	// 牙齿红线的坐标等信息
 	private final int ORIG_TOOTH_LINE_Y = 250;
-	private final int NOW_TOOTH_LINE_Y = DeviceConfig.HEIGHT * 250 / 720 ;
+	private final int NOW_TOOTH_LINE_Y = DeviceConfig.HEIGHT * ORIG_TOOTH_LINE_Y / 720 ;
 	private final int ORIG_TOOTH_LINE_W = 2;
-	private final int NOW_TOOTH_LINE_W = 2;
+	private final int NOW_TOOTH_LINE_W = ORIG_TOOTH_LINE_W;
 	private final int NOW_TOOTH_LINE_H = (INSERT_TOOTH_NOW_Y - NOW_TOOTH_LINE_Y)*2 + INSERT_TOOTH_NOW_H;
 	
 	// 小锤子的坐标等信息
-	@SuppressWarnings("unused")
 	private final int HAMER_ORIG_W = 480;
-	@SuppressWarnings("unused")
 	private final int HAMER_ORIG_H = 259;
-	private final int HAMER_NOW_H = DeviceConfig.HEIGHT * 259 / 720;
-	private final int HAMER_NOW_W = HAMER_NOW_H * 480 / 259;
-	@SuppressWarnings("unused")
+	private final int HAMER_NOW_H = DeviceConfig.HEIGHT * HAMER_ORIG_H / 720;
+	private final int HAMER_NOW_W = HAMER_NOW_H * HAMER_ORIG_W / HAMER_ORIG_H;
 	private final int HAMER_NOW_Y = INSERT_TOOTH_NOW_Y - HAMER_NOW_H + 10;
-	@SuppressWarnings("unused")
 	private final int ORIG_HAMMER_CENTER_X = 43;
-	private final int NOW_HAMMER_CENTER_X = HAMER_NOW_W * 43 / 480;
+	private final int NOW_HAMMER_CENTER_X = HAMER_NOW_W * ORIG_HAMMER_CENTER_X / HAMER_ORIG_W;
 	private final int KNOCK_HEIGHT = DeviceConfig.HEIGHT - ORAL_MODE_NOW_H + NOW_ORAL_FLAT_Y - INSERT_TOOTH_NOW_Y;
 	private final float MAX_POWER_HEIGHT = KNOCK_HEIGHT / 3.1f;
 	
@@ -421,7 +413,7 @@ public class XiangYa extends StandardScreen{
 					InsertToothRoatPicCalc(fPowerValErrorX / NOW_ROATE_SCALE); // 角度纠错旋转显示
 					ToothLineRoatPicCalc(fPowerValErrorX / NOW_ROATE_SCALE);
 					fErrorRoateAdd += fPowerValErrorX / NOW_ROATE_SCALE; // 角度累加纠错
-					if (!bGameOverFlg && Math.abs(fErrorRoateAdd) >= 2){ // 得分判断
+					if (!bGameOverFlg && Math.abs(fErrorRoateAdd) >= WOW_ROATE){ // 得分判断
 						// 声音
 						ManWomanSound(mpManAcheSound, mpWomanAcheSound);
 						vibratorTools.Vibrate(DentistNewActivity.m_oMainActivity, 100);
@@ -656,7 +648,7 @@ public class XiangYa extends StandardScreen{
 					WATER_INIT_Y + iSubHelpAnimaY + NOW_WATER_H), pHandPaint);
 			g.m_oCanvas.drawBitmap(father.bmpHand, null, new Rect(HAND_INIT_X + iSubHelpAnimaX,
 						HAND_INIT_Y + iSubHelpAnimaY, HAND_INIT_X + iSubHelpAnimaX + NOW_HAND_W,
-						HAND_INIT_Y + iSubHelpAnimaY + 127), pHandPaint);	
+						HAND_INIT_Y + iSubHelpAnimaY + NOW_HAND_H), pHandPaint);	
 		}	
 		cPublicScreen.DrawBmp(g);
 	}

@@ -323,7 +323,7 @@ public class ZhuJieMian extends StandardScreen {
 		InitSound();
 
 		lOldDentalContTime = System.currentTimeMillis();
-		if (father.iGamePointCnt == 0 && father.iIsScalerFlag == 1) {
+		if (father.iGamePointCnt == 0 && father.iIsScalerFlag == SCALER_ON) {
 			bMainMenuOrFoamSel = false;
 			bMenuEnFlg = true;
 		} else {
@@ -628,18 +628,18 @@ public class ZhuJieMian extends StandardScreen {
 	public void OnTouchEvent(MotionEvent event) {
 		if (cPublicScreen.bBackMenuFlag) {
 			switch (cPublicScreen.TouchEvent(event)) {
-			case 1:
+			case PAUSE_SEL:
 				// 继续
 				cPublicScreen.bBackMenuFlag = false;
 				father.bTimePauseFlag = false;
 				break;
-			case 3:
+			case BACK_LEVEL:
 				// 回到卡关界面
 				ScreenManager.bBackHomeFlag = true;
 				this.father.setCurrentScreen(new GuanKa(context, father));// 进入卡选界面
 				father.OldLevelReset();
 				break;
-			case 4:
+			case BACK_HELP:
 				// 帮助
 				this.father.setCurrentScreen(new BangZhu(context, father, 1));// 进入帮助界面
 
@@ -717,7 +717,7 @@ public class ZhuJieMian extends StandardScreen {
 							lScaleBeginTime = System.currentTimeMillis();
 						} else if (event.getAction() == MotionEvent.ACTION_UP) {
 							if (father.iMenuTouchVal != DATA_NULL) {
-								if (7 == father.iMenuTouchVal) {
+								if (father.TOOLS_SPIRT_FOAM == father.iMenuTouchVal) {
 									bFoamSpoutFlag = true;
 									bMenuEnFlg = false;
 									cPublicScreen.DisplayLocalReset();
@@ -748,7 +748,7 @@ public class ZhuJieMian extends StandardScreen {
 							father.iMenuTouchVal = DetectMenuCale(iTouchX, iTouchY);
 						} else if (event.getAction() == MotionEvent.ACTION_UP) {
 							if (father.iMenuTouchVal != DATA_NULL) {
-								if (1 == father.iMenuTouchVal) {
+								if (father.TOOLS_INHALE_FOAM == father.iMenuTouchVal) {
 									bFoamSuckInFlag = true;
 									bMenuEnFlg = false;
 									bFoamIncre = false;
@@ -795,17 +795,17 @@ public class ZhuJieMian extends StandardScreen {
 
 	public void EventLevelSel(int iToolsSel) {
 
-		if (iToolsSel == 0) {
+		if (iToolsSel == father.TOOLS_PLIERS) {
 			this.father.setCurrentScreen(new BaYan(context, father));
-		} else if (iToolsSel == 2) {
+		} else if (iToolsSel == father.TOOLS_DRILL) {
 			this.father.setCurrentScreen(new ZuanYan(context, father));
-		} else if (iToolsSel == 3) {
+		} else if (iToolsSel == father.TOOLS_STICK) {
 			this.father.setCurrentScreen(new BuDuanYa(context, father));
-		} else if (iToolsSel == 4) {
+		} else if (iToolsSel == father.TOOLS_FILL) {
 			this.father.setCurrentScreen(new BuYa0(context, father));
-		} else if (iToolsSel == 5) {
+		} else if (iToolsSel == father.TOOLS_STAINS) {
 			this.father.setCurrentScreen(new QuYaZi(context, father));
-		} else if (iToolsSel == 6) {
+		} else if (iToolsSel == father.TOOLS_HAMMER) {
 			this.father.setCurrentScreen(new XiangYa(context, father));
 		}
 
@@ -902,7 +902,7 @@ public class ZhuJieMian extends StandardScreen {
 
 		if (father.iGamePointCnt != 0) {
 			if (father.bDyDisplayFlag[1]) {
-				if (father.sToothInfo[1].iToothGamePoint == 4) {
+				if (father.sToothInfo[1].iToothGamePoint == father.TOOTH_DY_SWAY) {
 					bmpRockLTTooth = new Bitmap[21];
 					bmpRockLTTooth[0] = Bitmap.createBitmap(bmpAllToothClass, 185, 696, 93, 93);
 					bmpRockLTTooth[1] = Bitmap.createBitmap(bmpAllToothClass, 362, 193, 92, 93);
@@ -929,7 +929,7 @@ public class ZhuJieMian extends StandardScreen {
 			}
 
 			if (father.bDyDisplayFlag[6]) {
-				if (father.sToothInfo[6].iToothGamePoint == 4) {
+				if (father.sToothInfo[6].iToothGamePoint == father.TOOTH_DY_SWAY) {
 					bmpRockRTTooth = new Bitmap[21];
 					bmpRockRTTooth[0] = Bitmap.createBitmap(bmpAllToothClass, 440, 2, 93, 93);
 					bmpRockRTTooth[1] = Bitmap.createBitmap(bmpAllToothClass, 280, 886, 92, 93);
@@ -956,7 +956,7 @@ public class ZhuJieMian extends StandardScreen {
 			}
 
 			if (father.bDyDisplayFlag[11]) {
-				if (father.sToothInfo[11].iToothGamePoint == 4) {
+				if (father.sToothInfo[11].iToothGamePoint == father.TOOTH_DY_SWAY) {
 					bmpRockLBTooth = new Bitmap[21];
 					bmpRockLBTooth[0] = Bitmap.createBitmap(bmpAllToothClass, 915, 2, 89, 85);
 					bmpRockLBTooth[1] = Bitmap.createBitmap(bmpAllToothClass, 915, 698, 88, 85);
@@ -983,7 +983,7 @@ public class ZhuJieMian extends StandardScreen {
 			}
 
 			if (father.bDyDisplayFlag[16]) {
-				if (father.sToothInfo[16].iToothGamePoint == 4) {
+				if (father.sToothInfo[16].iToothGamePoint == father.TOOTH_DY_SWAY) {
 					bmpRockRBTooth = new Bitmap[21];
 					bmpRockRBTooth[0] = Bitmap.createBitmap(bmpAllToothClass, 915, 437, 88, 85);
 					bmpRockRBTooth[1] = Bitmap.createBitmap(bmpAllToothClass, 915, 350, 88, 85);
@@ -1059,7 +1059,7 @@ public class ZhuJieMian extends StandardScreen {
 			bmpAllQuchiClass.recycle();
 		}
 
-		if (father.iGamePointCnt == 0 && father.iIsScalerFlag == 1) {
+		if (father.iGamePointCnt == 0 && father.iIsScalerFlag == SCALER_ON) {
 			bmpFoamAnima = new Bitmap[FOAM_FRAME_NUM];
 			bmpScalerFlag = new Bitmap[2];
 			bmpScalerTools = new Bitmap[3];
@@ -1097,7 +1097,7 @@ public class ZhuJieMian extends StandardScreen {
 		}
 
 		if (father.bDyDisplayFlag[1]) {
-			if (father.sToothInfo[1].iToothGamePoint == 4 && father.iGamePointCnt != 0) {
+			if (father.sToothInfo[1].iToothGamePoint == father.TOOTH_DY_SWAY && father.iGamePointCnt != 0) {
 				for (int i = 0; i < 21; i++) {
 					if (bmpRockLTTooth[i] != null) {
 						bmpRockLTTooth[i].recycle();
@@ -1107,7 +1107,7 @@ public class ZhuJieMian extends StandardScreen {
 		}
 
 		if (father.bDyDisplayFlag[6]) {
-			if (father.sToothInfo[6].iToothGamePoint == 4 && father.iGamePointCnt != 0) {
+			if (father.sToothInfo[6].iToothGamePoint == father.TOOTH_DY_SWAY && father.iGamePointCnt != 0) {
 				for (int i = 0; i < 21; i++) {
 					if (bmpRockRTTooth[i] != null) {
 						bmpRockRTTooth[i].recycle();
@@ -1117,7 +1117,7 @@ public class ZhuJieMian extends StandardScreen {
 		}
 
 		if (father.bDyDisplayFlag[11]) {
-			if (father.sToothInfo[11].iToothGamePoint == 4 && father.iGamePointCnt != 0) {
+			if (father.sToothInfo[11].iToothGamePoint == father.TOOTH_DY_SWAY && father.iGamePointCnt != 0) {
 				for (int i = 0; i < 21; i++) {
 					if (bmpRockLBTooth[i] != null) {
 						bmpRockLBTooth[i].recycle();
@@ -1127,7 +1127,7 @@ public class ZhuJieMian extends StandardScreen {
 		}
 
 		if (father.bDyDisplayFlag[16]) {
-			if (father.sToothInfo[16].iToothGamePoint == 4 && father.iGamePointCnt != 0) {
+			if (father.sToothInfo[16].iToothGamePoint == father.TOOTH_DY_SWAY && father.iGamePointCnt != 0) {
 				for (int i = 0; i < 21; i++) {
 					if (bmpRockRBTooth[i] != null) {
 						bmpRockRBTooth[i].recycle();
@@ -1154,7 +1154,7 @@ public class ZhuJieMian extends StandardScreen {
 			}
 		}
 
-		if (father.iGamePointCnt == 0 && father.iIsScalerFlag == 1) {
+		if (father.iGamePointCnt == 0 && father.iIsScalerFlag == SCALER_ON) {
 			for (int i = 0; i < FOAM_FRAME_NUM; i++) {
 				if (bmpFoamAnima[i] != null) {
 					bmpFoamAnima[i].recycle();
@@ -1250,7 +1250,7 @@ public class ZhuJieMian extends StandardScreen {
 	}
 
 	private void DisplayGameResult() {
-		if (iScalerStep == 4 || (father.iGamePointCnt == 0 && father.iIsScalerFlag == 0)) {
+		if (iScalerStep == 4 || (father.iGamePointCnt == 0 && father.iIsScalerFlag == SCALER_OFF)) {
 			father.bTimePauseFlag = true;
 			GameAllScoreCale();
 			if (iStartNum != 0) {
@@ -1276,11 +1276,11 @@ public class ZhuJieMian extends StandardScreen {
 			// 创建一个关卡界面
 			GuanKa.bGameCompleteFlag = true;
 			if (father.iCurrLevelIdx <= 6) {
-				GuanKa.iNextIn = 0;
+				GuanKa.iNextIn = GuanKa.LEVEL_PAGE0;
 			} else if (father.iCurrLevelIdx > 6 && father.iCurrLevelIdx <= 12) {
-				GuanKa.iNextIn = 1;
+				GuanKa.iNextIn = GuanKa.LEVEL_PAGE1;
 			} else {
-				GuanKa.iNextIn = 2;
+				GuanKa.iNextIn = GuanKa.LEVEL_PAGE2;
 			}
 
 			this.father.setCurrentScreen(new GuanKa(context, father)); // 进入下一个界面
@@ -1712,7 +1712,7 @@ public class ZhuJieMian extends StandardScreen {
 				+ sTongueScale.NewPicW, sTongueScale.NewPicLocalY + sTongueScale.NewPicH), null);
 
 		if (father.bDyDisplayFlag[1]) {
-			if (father.sToothInfo[1].iToothGamePoint == 4) {
+			if (father.sToothInfo[1].iToothGamePoint == father.TOOTH_DY_SWAY) {
 				g.m_oCanvas.drawBitmap(bmpRockLTTooth[iRockCont], null, new Rect(father.sToothInfo[1].ToothNewPointX[0], father.sToothInfo[1].ToothNewPointY[0],
 						father.sToothInfo[1].ToothNewPointX[0] + father.sToothInfo[1].ToothNewLocalW[0], father.sToothInfo[1].ToothNewPointY[0]
 								+ father.sToothInfo[1].ToothNewLocalH[0]), null);
@@ -1720,7 +1720,7 @@ public class ZhuJieMian extends StandardScreen {
 		}
 
 		if (father.bDyDisplayFlag[6]) {
-			if (father.sToothInfo[6].iToothGamePoint == 4) {
+			if (father.sToothInfo[6].iToothGamePoint == father.TOOTH_DY_SWAY) {
 				g.m_oCanvas.drawBitmap(bmpRockRTTooth[iRockCont], null, new Rect(father.sToothInfo[6].ToothNewPointX[0], father.sToothInfo[6].ToothNewPointY[0],
 						father.sToothInfo[6].ToothNewPointX[0] + father.sToothInfo[6].ToothNewLocalW[0], father.sToothInfo[6].ToothNewPointY[0]
 								+ father.sToothInfo[6].ToothNewLocalH[0]), null);
@@ -1728,7 +1728,7 @@ public class ZhuJieMian extends StandardScreen {
 		}
 
 		if (father.bDyDisplayFlag[11]) {
-			if (father.sToothInfo[11].iToothGamePoint == 4) {
+			if (father.sToothInfo[11].iToothGamePoint == father.TOOTH_DY_SWAY) {
 				g.m_oCanvas.drawBitmap(bmpRockLBTooth[iRockCont], null, new Rect(father.sToothInfo[11].ToothNewPointX[0], father.sToothInfo[11].ToothNewPointY[0],
 						father.sToothInfo[11].ToothNewPointX[0] + father.sToothInfo[11].ToothNewLocalW[0], father.sToothInfo[11].ToothNewPointY[0]
 								+ father.sToothInfo[11].ToothNewLocalH[0]), null);
@@ -1736,7 +1736,7 @@ public class ZhuJieMian extends StandardScreen {
 		}
 
 		if (father.bDyDisplayFlag[16]) {
-			if (father.sToothInfo[16].iToothGamePoint == 4) {
+			if (father.sToothInfo[16].iToothGamePoint == father.TOOTH_DY_SWAY) {
 				g.m_oCanvas.drawBitmap(bmpRockRBTooth[iRockCont], null, new Rect(father.sToothInfo[16].ToothNewPointX[0], father.sToothInfo[16].ToothNewPointY[0],
 						father.sToothInfo[16].ToothNewPointX[0] + father.sToothInfo[16].ToothNewLocalW[0], father.sToothInfo[16].ToothNewPointY[0]
 								+ father.sToothInfo[16].ToothNewLocalH[0]), null);

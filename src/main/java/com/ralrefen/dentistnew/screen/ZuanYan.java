@@ -544,7 +544,7 @@ public class ZuanYan extends StandardScreen
     {
          cPublicScreen.LoadBmp(context, father);
     	
-         bmpDrill = new Bitmap[4];
+         bmpDrill = new Bitmap[DRILL_FRAME];
          bmpPowder = new Bitmap[POWDER_FRAME_NUM];
          bmpCrack = new Bitmap[CRACK_NUM][CRACK_FRAME_NUM];
          bmpCariesType = new Bitmap[CARIES_TYPE_NUM];
@@ -645,16 +645,16 @@ public class ZuanYan extends StandardScreen
     		int nRet = cPublicScreen.TouchEvent(event);
     		switch(nRet)
     		{
-    		case 1:
+    		case PAUSE_SEL:
     			cPublicScreen.bBackMenuFlag = false;
     			father.bTimePauseFlag = false;
     			break;
-    		case 3:
+    		case BACK_LEVEL:
     			ScreenManager.bBackHomeFlag = true;
     			father.setCurrentScreen(new GuanKa(context,father));
     			father.OldLevelReset();
     			break;
-    		case 4:
+    		case BACK_HELP:
     			father.setCurrentScreen(new BangZhu(context,father,1));
     			break;    			
     		}
