@@ -2,8 +2,6 @@ package com.ralrefen.dentistnew.mark;
 
 import com.ralrefen.dentistnew.tools.DeviceConfig;
 
-import java.lang.reflect.Array;
-
 /*
  * 牙齿标记区域：每行依次为 x、y、右边界、下边界，按屏幕尺寸（960x680 基准）缩放
  */
@@ -11,8 +9,7 @@ public class DentalMark {
 	private int[][] iDental;
 
 	public int[][] getDentalMark(){
-		int[] is = { 17,4};
-		iDental = (int[][]) Array.newInstance(int.class, is);
+		iDental = new int[17][4];
 		//双图片
 		iDental[0][0] = 162;// x轴坐标
 		iDental[0][1] = 0;// y轴坐标

@@ -2,16 +2,13 @@ package com.ralrefen.dentistnew.mark;
 
 import com.ralrefen.dentistnew.tools.DeviceConfig;
 
-import java.lang.reflect.Array;
-
 /*
  * 标记器械操作位置
  */
 public class DisposeMark {
 	private int[][] iDispose;
 	public int[][] getDentalMark(){
-		int[] is = { 9,4};
-		iDispose = (int[][]) Array.newInstance(int.class, is);
+		iDispose = new int[9][4];
 		iDispose[0][0] = 383;// x轴坐标
 		iDispose[0][1] = 281;// y轴坐标
 		iDispose[0][2] = 225;// 宽，缩放后加x坐标

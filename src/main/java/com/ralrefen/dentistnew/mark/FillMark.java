@@ -2,16 +2,13 @@ package com.ralrefen.dentistnew.mark;
 
 import com.ralrefen.dentistnew.tools.DeviceConfig;
 
-import java.lang.reflect.Array;
-
 /*
  * 修复材料充填位置
  */
 public class FillMark {
 	private int[][] iFill;
 	public int[][] getDentalMark(){
-		int[] is = { 9,4};
-		iFill = (int[][]) Array.newInstance(int.class, is);
+		iFill = new int[9][4];
 		//充填界面图片区域
 		iFill[0][0] = 0;// x轴坐标
 		iFill[0][1] = 0;// y轴坐标

@@ -365,7 +365,7 @@ public class BuYa1 extends StandardScreen {
 			// 防抖动
 			sPaint[i].setDither(true);
 
-			float a[] = { (float) 1, (float) 1, (float) 1 };
+			float a[] = { 1, 1, 1 };
 
 			// float ambient 0-1 环境光亮
 			// float specular >0 镜像反射
@@ -760,7 +760,7 @@ public class BuYa1 extends StandardScreen {
 			bPaintEn = true;
 
 			if (iCurrPathIdx >= 0) {
-				float a[] = { (float) 1, (float) 1, (float) 1 };
+				float a[] = { 1, 1, 1 };
 				EmbossMaskFilter e = new EmbossMaskFilter(a, 0.2f, 12, 10);
 				sPaint[iCurrPathIdx].setMaskFilter(e);
 			}

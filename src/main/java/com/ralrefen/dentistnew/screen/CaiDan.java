@@ -16,8 +16,6 @@ import com.ralrefen.dentistnew.tools.Graphics;
 import com.ralrefen.dentistnew.tools.LevelTools;
 import com.ralrefen.dentistnew.tools.VibratorTools;
 
-import java.util.Locale;
-
 public class CaiDan extends StandardScreen
 {
 	private Context context;
@@ -74,8 +72,6 @@ public class CaiDan extends StandardScreen
 	public void LoadRes()
 	{
 		m_aBmpButton = new Bitmap[6];
-		Locale l = Locale.getDefault(); // 获取当前语言
-		String curruentLocale = l.getLanguage();
 
 		m_aBmpButton[0] = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.menubtn1));

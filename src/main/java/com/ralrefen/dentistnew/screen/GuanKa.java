@@ -14,8 +14,6 @@ import com.ralrefen.dentistnew.tools.DeviceConfig;
 import com.ralrefen.dentistnew.tools.Graphics;
 import com.ralrefen.dentistnew.tools.LevelTools;
 
-import java.util.Locale;
-
 public class GuanKa extends StandardScreen {
 	private ScreenManager father;
 	private Context context;
@@ -100,8 +98,6 @@ public class GuanKa extends StandardScreen {
 	@Override
 	public void LoadRes() {
 		bmpLevel = new Bitmap[18];
-
-		Locale.getDefault().getLanguage();
 
 		bmpBg = GraphicsTools.decodeStream(context.getResources()
 				.openRawResource(R.drawable.levelbg));

@@ -15,8 +15,6 @@ import com.ralrefen.dentistnew.tools.DeviceConfig;
 import com.ralrefen.dentistnew.tools.Graphics;
 import com.ralrefen.dentistnew.tools.LevelTools;
 
-import java.util.Locale;
-
 public class PublicScreen {
     public static boolean bLose = true;
     private static int SUCCESS_TIME = 100;
@@ -177,7 +175,6 @@ public class PublicScreen {
         bmpHead = new Bitmap[2];
         bmpStar = new Bitmap[3];
 
-        Locale.getDefault().getLanguage();
         switch (LevelTools.iLevels) {
             // 第1个地图
             case 1: {
@@ -670,8 +667,7 @@ public class PublicScreen {
                             mpAllFailure.start();
                         }
                     }
-                    boolean bGameOverEndFlag;
-                    bGameOverEndFlag = mpAllFailure.isPlaying();
+                    boolean bGameOverEndFlag = mpAllFailure.isPlaying();
                     bGameOverEndJumpFlag = bGameOverEndFlag;
                     if (!bGameOverEndFlag) {
                         bStarEnd = true;
@@ -875,15 +871,13 @@ public class PublicScreen {
     }
 
     private void AllWinSoundCtrl() {
-        boolean bAllWinSoundFlag1;
         if (bAllWinSoundFlag) {
             if (LevelTools.bMusicFlag) {
                 mpAllWinSound.start();
             }
             bAllWinSoundFlag = false;
         }
-        bAllWinSoundFlag1 = mpAllWinSound.isPlaying();
-        bAllWinJumpFlag = bAllWinSoundFlag1;
+        bAllWinJumpFlag = mpAllWinSound.isPlaying();
     }
 
     public boolean ScoreAndResult(int iStarSum, int iAccuracy) {
@@ -906,7 +900,7 @@ public class PublicScreen {
         if (bEnd) {
             father.bBackMenuEnFlag = true;
         }
-        return (bEnd) ? ((bAllWinJumpFlag) ? false : true) : false;
+        return bEnd && !bAllWinJumpFlag;
     }
 
     public boolean GameOverAnim(int iAccuracy) {

@@ -20,7 +20,6 @@ import com.ralrefen.dentistnew.tools.Graphics;
 import com.ralrefen.dentistnew.tools.LevelTools;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback, Runnable
 {
@@ -597,7 +596,6 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	//处理随机数据,主要是动态用
 	public void ProcessRandomData()
 	{
-		new ArrayList<ToothDataStrct>();
 		ArrayList<Integer> RandomTmp = ToothPointRandom(iGamePointCnt);
 		for (int i = 0; i < RandomTmp.size(); i++)
 		{
@@ -1526,9 +1524,6 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 		
 		//公共类
 		bmpPublicClass    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.publicscreen));                                                  //公共类
-		
-		Locale locale = Locale.getDefault();
-		String  strLang = locale.getLanguage();
 		
 		bmpAccuracy[0]   = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.wanchengdu));                                //准确度图标
 		bmpBackMenu      = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.back_caidan));//返回菜单图标                                                        

@@ -35,10 +35,10 @@ public class XiangYa extends StandardScreen{
 	private final float MAX_ROTATE_PIX = DeviceConfig.HEIGHT/2;
 	
 	// 力量条的值
-	private final int RECTVER_X = (int)(DeviceConfig.WIDTH / 30);
-	private final int RECTVER_Y = (int)(DeviceConfig.HEIGHT*4 / 5);
-	private final int RECTVER_WIDTH = (int)(DeviceConfig.WIDTH / 20);
-	private final int RECTVER_HEIGHT = (int)(DeviceConfig.HEIGHT*3 / 5);
+	private final int RECTVER_X = DeviceConfig.WIDTH / 30;
+	private final int RECTVER_Y = DeviceConfig.HEIGHT*4 / 5;
+	private final int RECTVER_WIDTH = DeviceConfig.WIDTH / 20;
+	private final int RECTVER_HEIGHT = DeviceConfig.HEIGHT*3 / 5;
 	
 	// 口腔模式的坐标等信息
 	private final int ORAL_MODE_ORIG_W = 960;
@@ -125,7 +125,7 @@ public class XiangYa extends StandardScreen{
 	private float fTouchY = 0.0f;
 	private float fPreTouchY = 0.0f;
 	private float fDownTouchY = 0.0f;
-	private float fPowerAddVal = 0.0f;;
+	private float fPowerAddVal = 0.0f;
 	private final float POWER_SCALE = RECTVER_HEIGHT / MAX_ROTATE_PIX;
 	private final int ORIG_ROATE_SCALE = 10;
 	private final float NOW_ROATE_SCALE = DeviceConfig.HEIGHT * ORIG_ROATE_SCALE / 720 ;
@@ -523,7 +523,6 @@ public class XiangYa extends StandardScreen{
 			}
 		}
 		if( bGameOverFlg  && !bScoreCaleOverFlg){
-			Math.abs(fToothFlatY - ORAL_FLAY_Y);
 			if( Math.abs(fToothFlatY - ORAL_FLAY_Y) <= MAX_POWER_HEIGHT/10 )
 				iScore -= DEEP_SCORE_STEP;
 			else if( Math.abs(fToothFlatY - ORAL_FLAY_Y) <= MAX_POWER_HEIGHT/10*2 )
