@@ -291,10 +291,10 @@ public class BaYan extends StandardScreen {
         pScaleWidth = (float) FORCEPS_NOW_W/bmpForceps.getWidth();
         pScaleHeight = (float) FORCEPS_NOW_H/bmpForceps.getHeight();
         pmMatrix.setScale(pScaleWidth, pScaleHeight);
-        HammerRoatPicCalc(0);
+        ForcepsRoatPicCalc(0);
 	}
 	
-	private void HammerRoatPicCalc(float fRoateNum) {
+	private void ForcepsRoatPicCalc(float fRoateNum) {
 		pmMatrix.postRotate(fRoateNum);
         NewForcepsBitmap = Bitmap.createBitmap(bmpForceps, 0, 0, 
         					bmpForceps.getWidth(), bmpForceps.getHeight(), pmMatrix, true);
@@ -387,7 +387,7 @@ public class BaYan extends StandardScreen {
 						fPowerAddVal += ((fTouchY-fPreTouchY) * POWER_SCALE);
 						fRotateAddVal += ((fTouchY-fPreTouchY) * MIX_ROTATE);	
 						cPowerWidget.CtrlRectVertiRaise((fTouchY-fPreTouchY)*POWER_SCALE);
-						HammerRoatPicCalc((fTouchY-fPreTouchY) * MIX_ROTATE);
+						ForcepsRoatPicCalc((fTouchY-fPreTouchY) * MIX_ROTATE);
 						bTouchOrienError = false;
 						if (LevelTools.bMusicFlag && mpExtractTooth!=null) {
 							mpExtractTooth.start();
@@ -401,7 +401,7 @@ public class BaYan extends StandardScreen {
 						fRotateAddVal += ((fTouchY-fPreTouchY) * MIX_ROTATE);
 						
 						cPowerWidget.CtrlRectVertiRaise((Math.abs(fTouchY-fPreTouchY))*POWER_SCALE);
-						HammerRoatPicCalc((fTouchY-fPreTouchY) * MIX_ROTATE);
+						ForcepsRoatPicCalc((fTouchY-fPreTouchY) * MIX_ROTATE);
 						
 						fSecTransYVal += (fForcepsStep * (Math.abs(fTouchY-fPreTouchY)));
 						bTouchOrienError = false;
@@ -703,7 +703,7 @@ public class BaYan extends StandardScreen {
 
 	@Override
 	public void Draw(Graphics g) {
-		g.m_oCanvas.drawBitmap(father.bmpBcakgrund, null, new Rect(0,0,DeviceConfig.WIDTH,DeviceConfig.HEIGHT), null);
+		g.m_oCanvas.drawBitmap(father.bmpBackground, null, new Rect(0,0,DeviceConfig.WIDTH,DeviceConfig.HEIGHT), null);
 		g.m_oCanvas.drawBitmap(bmpToothMode, null, new Rect(0, 0, (int)TOOTH_MODE_NOW_W, (int)TOOTH_MODE_NOW_H), null);
 		if (bDuanyaFlag) {
 			g.m_oCanvas.drawBitmap(bmpDuanYaGen, null, new Rect(

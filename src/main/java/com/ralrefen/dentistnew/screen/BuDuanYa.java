@@ -117,7 +117,7 @@ public class BuDuanYa extends StandardScreen{
 	private CariesToothStrToMolar cCariesToothStr = new CariesToothStrToMolar();
 	
 	private ArrayList<CrackPicStr> aCrackData = new ArrayList<CrackPicStr>();
-	private int iMathNum;
+	private int iPenIdx;
 	private int PreDrillX = 0;
 	private int PreDrillY = 0;
 	private int NewDrillX = 0;
@@ -566,16 +566,16 @@ public class BuDuanYa extends StandardScreen{
 				NewDrillY = iDrillTipY + iSubTouchY;
 				
 				if((NewDrillX == PreDrillX) && (NewDrillY == PreDrillY)){
-					iMathNum = (int) (Math.random() * CARIES_PEN_NUM);
-					cCariesPen[iMathNum].DrawPicCale(1280, 800, 50, 50, 25);
+					iPenIdx = (int) (Math.random() * CARIES_PEN_NUM);
+					cCariesPen[iPenIdx].DrawPicCale(1280, 800, 50, 50, 25);
 					cCariesTmp = new DrawPicStr();
 					
-					cCariesPen[iMathNum].iCurrPointX = ((iDrillTipX + iSubTouchX) - cCariesPen[iMathNum].iNowDrawSomePointX);
-					cCariesPen[iMathNum].iCurrPointY = ((iDrillTipY + iSubTouchY) - cCariesPen[iMathNum].iNowDrawSomePointY);
+					cCariesPen[iPenIdx].iCurrPointX = ((iDrillTipX + iSubTouchX) - cCariesPen[iPenIdx].iNowDrawSomePointX);
+					cCariesPen[iPenIdx].iCurrPointY = ((iDrillTipY + iSubTouchY) - cCariesPen[iPenIdx].iNowDrawSomePointY);
 					
-					publicRect.Regional(cCariesPen[iMathNum].iCurrPointX, cCariesPen[iMathNum].iCurrPointY);
+					publicRect.Regional(cCariesPen[iPenIdx].iCurrPointX, cCariesPen[iPenIdx].iCurrPointY);
 					
-					cCariesTmp = (DrawPicStr) cCariesPen[iMathNum].clone();
+					cCariesTmp = (DrawPicStr) cCariesPen[iPenIdx].clone();
 					aOnPenData.add(cCariesTmp);
 					cCariesTmp = null;
 				}else{
@@ -656,7 +656,7 @@ public class BuDuanYa extends StandardScreen{
 	@Override
 	public void Draw(Graphics g) {
 		g.m_oCanvas.drawBitmap(
-				father.bmpBcakgrund,
+				father.bmpBackground,
 				null,
 				new Rect(0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT),
 				null);

@@ -900,7 +900,7 @@ public class BuYa1 extends StandardScreen {
 
 		// 背景图
 		g.m_oCanvas
-				.drawBitmap(father.bmpBcakgrund, null, new Rect(0, 0,
+				.drawBitmap(father.bmpBackground, null, new Rect(0, 0,
 						DeviceConfig.WIDTH, DeviceConfig.HEIGHT), null);
 
 		// 左上角的小牙齿

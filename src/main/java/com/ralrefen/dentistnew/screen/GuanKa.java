@@ -791,7 +791,7 @@ public class GuanKa extends StandardScreen {
 	@Override
 	public void Draw(Graphics g) {
 
-		g.drawRectImage(father.bmpBcakgrund, 0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT,
+		g.drawRectImage(father.bmpBackground, 0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT,
 				GraphicsTools.LT);
 
 		g.drawRectImage(bMask, DeviceConfig.WIDTH_HALF - bMask.getWidth() / 2

@@ -652,7 +652,7 @@ public class QuYaZi extends StandardScreen {
 
 	@Override
 	public void Draw(Graphics g) {
-		g.m_oCanvas.drawBitmap(father.bmpBcakgrund, null,						
+		g.m_oCanvas.drawBitmap(father.bmpBackground, null,						
 				new Rect(0, 0,
 						DeviceConfig.WIDTH,
 						DeviceConfig.HEIGHT), null);

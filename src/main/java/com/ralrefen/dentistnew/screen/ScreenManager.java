@@ -44,7 +44,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 	public Bitmap       bmpBackMusicOn;               //打开声音
 	public Bitmap       bmpBackStarDown;              //下一关
 	public Bitmap       bmpBackStarUp;                //菜单
-	public Bitmap       bmpBcakgrund;                 //加载背景
+	public Bitmap       bmpBackground;                //加载背景
 	public Bitmap[][]   bmpBuToothClass;              //不去牙齿
 	public Bitmap       bmpClockOver;                 //时间结束图片
 	public Bitmap[]     bmpClock;                     //时间圈图片
@@ -1573,7 +1573,7 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 		//公共部分加载完毕
 		
 
-		bmpBcakgrund    = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.beijing));         //背景
+		bmpBackground   = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.beijing));         //背景
 		bmpStar         = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.star));         //星星
 		bmpGameOver     = GraphicsTools.decodeStream(pContext.getResources().openRawResource(R.drawable.gameover));         //游戏结束
 	}
@@ -1702,9 +1702,9 @@ public class ScreenManager extends SurfaceView implements SurfaceHolder.Callback
 		{
 			bmpStar.recycle();
 		}
-		if(bmpBcakgrund != null)
+		if(bmpBackground != null)
 		{
-			bmpBcakgrund.recycle();
+			bmpBackground.recycle();
 		}
 		for(int i = 0;i < 2;i++)
 		{

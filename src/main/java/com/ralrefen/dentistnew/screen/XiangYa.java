@@ -620,7 +620,7 @@ public class XiangYa extends StandardScreen{
 	
 	@Override
 	public void Draw(Graphics g) {
-		g.m_oCanvas.drawBitmap(father.bmpBcakgrund,null,new Rect(0,0,DeviceConfig.WIDTH,DeviceConfig.HEIGHT), null);//底图的显示、画布尺寸
+		g.m_oCanvas.drawBitmap(father.bmpBackground,null,new Rect(0,0,DeviceConfig.WIDTH,DeviceConfig.HEIGHT), null);//底图的显示、画布尺寸
 		// inserttooth
 		g.m_oCanvas.drawBitmap(bmpToothGreenLine, null, new Rect(ORAL_NOW_INSERT_POINT0_X + ORAL_MODE_X
 				+ INSERT_TOOTH_NOW_W/2 - 1, INSERT_TOOTH_NOW_Y + (int)fPowerValOffsetY - (INSERT_TOOTH_NOW_Y-NOW_TOOTH_LINE_Y),

@@ -1705,7 +1705,7 @@ public class ZhuJieMian extends StandardScreen {
 
 	@Override
 	public void Draw(Graphics g) {
-		g.m_oCanvas.drawBitmap(father.bmpBcakgrund, null, new Rect(0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT), null);
+		g.m_oCanvas.drawBitmap(father.bmpBackground, null, new Rect(0, 0, DeviceConfig.WIDTH, DeviceConfig.HEIGHT), null);
 		g.m_oCanvas.drawBitmap(father.bmpOral, null, new Rect(father.CURR_PIC_X, father.CURR_PIC_Y, father.CURR_PIC_X + father.CURR_PIC_WIDTH,
 				father.CURR_PIC_Y + father.CURR_PIC_HEIGHT), null);
 		g.m_oCanvas.drawBitmap(bmpTongue[iTonFramIdx], null, new Rect(sTongueScale.NewPicLocalX, sTongueScale.NewPicLocalY, sTongueScale.NewPicLocalX

@@ -275,7 +275,7 @@ public class ZuanYan extends StandardScreen
 				}
 				if(LevelTools.bMusicFlag)
 				{
-					VibratorTools();
+					DrillVibrate();
 					if(null != mpDrillSoundOn)
 					{
 						mpDrillSoundOn.start();
@@ -876,7 +876,7 @@ public class ZuanYan extends StandardScreen
 	}
 	
 	
-	private void VibratorTools()
+	private void DrillVibrate()
 	{
 		vibratorTools.Vibrate(DentistNewActivity.m_oMainActivity, 100L);
 	}
@@ -1092,7 +1092,7 @@ public class ZuanYan extends StandardScreen
 	public void Draw(Graphics g)
     {
 		//背景
-		g.m_oCanvas.drawBitmap(father.bmpBcakgrund, null, new Rect(0,0,DeviceConfig.WIDTH,DeviceConfig.HEIGHT), null);
+		g.m_oCanvas.drawBitmap(father.bmpBackground, null, new Rect(0,0,DeviceConfig.WIDTH,DeviceConfig.HEIGHT), null);
 		
 		//牙床
 		g.m_oCanvas.drawBitmap(bmpToothMode, null, 
